@@ -1,0 +1,10 @@
+package com.welvador.toc.presenter;
+
+import com.welvador.toc.api.Api;
+import com.welvador.toc.presenter.contract.ForgotPasswordContract;
+import com.calraren.network.common.base.httplibrary.RetrofitHelper;
+import com.calraren.network.common.base.mvp.RxPresenter;
+
+public class ForgotPasswordPresenter extends RxPresenter<ForgotPasswordContract.View> implements ForgotPasswordContract.Presenter {
+    private Api api= RetrofitHelper.getRetrofit("https://api.example:4443").create(Api.class);
+}

@@ -1,0 +1,46 @@
+package com.welvador.toc.presenter.contract;
+
+import com.welvador.toc.bean.NoteBookAnswerInfoBean;
+import com.welvador.toc.bean.UploadVoiceToMp3Bean;
+import com.calraren.network.common.base.httplibrary.bean.BaseResponse;
+import com.calraren.network.common.base.mvp.BaseView;
+
+import java.io.File;
+
+/**
+ * Contract for writing a notebook page. Each View method answers the Presenter request of the same
+ * name.
+ */
+public interface DoNoteBookWorkContract {
+
+    interface Presenter {
+        // 根据笔记本页ID获取笔记本中的页信息
+        void getUserNoteBookAnswerInfo(int id);
+
+        // 更新笔记本信息
+        void updateUserNoteBookPageInfo(int id,long noteBookId,String pageTrackId,long startTime,long stopTime);
+
+        // 提交笔记本答案页
+        void submitUserNoteBookAnswerPage(int id,long answerId);
+
+        // 语音转换
+        void uploadVoiceToMp3(File file,long answerId);
+    }
+
+    interface View extends BaseView {
+        /**
+         * Delivers the answer info of the page fetched by ID.
+         */
+        void getUserNoteBookAnswerInfo(boolean isSuccess, NoteBookAnswerInfoBean noteBookListBeans, String msg);
+
+        void updateUserNoteBookPageInfo(boolean isSuccess, BaseResponse response,String msg);
+
+        void submitUserNoteBookAnswerPage(boolean isSuccess, BaseResponse response,String msg);
+
+        /**
+         * Delivers the result of the voice conversion as an UploadVoiceToMp3Bean.
+         */
+        void uploadVoiceToMp3(boolean isSuccess, UploadVoiceToMp3Bean response,String msg);
+    }
+
+}
