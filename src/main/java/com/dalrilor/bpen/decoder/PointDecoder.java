@@ -181,7 +181,7 @@ public class PointDecoder {
             } else {
                 PointDecoder.dirtyAlt = false;
             }
-            PointDecoder.pageBits = ByteUtils.normalizePageNumber(PointDecoder.pageBits);
+            PointDecoder.pageBitsAlt = ByteUtils.normalizePageNumber(PointDecoder.pageBitsAlt);
         } else if (Constants.FUNC_TIME_STAMEP == value) {
             String logStr = "unsize0$$$ 44   " + value;
             double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - 28800;

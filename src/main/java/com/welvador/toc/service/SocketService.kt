@@ -8,6 +8,7 @@ import android.os.NetworkOnMainThreadException
 import com.calraren.network.common.utils.DataHelper
 import com.calraren.network.common.utils.LogUtils
 import com.calraren.network.common.utils.Utils
+import com.welvador.toc.api.BaseApi
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -114,7 +115,7 @@ class SocketService : Service() {
                 // The port comes from the stored "socket" setting, so it must be saved before the
                 // service is created.
                 mSocketAddress = InetSocketAddress(
-                    "203.0.113.10",
+                    System.getProperty("toc.socket.host", BaseApi.TCP_IP),
                     DataHelper.getIntergerSF(Utils.getApp(), "socket")
                 )
                 // Connect waits up to 20000 ms; reads then block at most 20000 ms before timing

@@ -198,7 +198,6 @@ public abstract class BaseMVPListActivity<T extends BasePresenter> extends BaseL
         // Always restarts from getIndexPage(), so the result replaces the list instead of
         // appending to it.
         reset();
-        onLoadingStart();
     }
 
     public void autoRefresh() {//可代码触发一次刷新:开始下拉刷新动画转圈并重新加载数据

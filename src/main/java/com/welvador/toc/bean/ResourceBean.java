@@ -1,0 +1,4 @@
+package com.welvador.toc.bean;
+
+public class ResourceBean {
+}

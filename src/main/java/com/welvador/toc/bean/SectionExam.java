@@ -1,0 +1,6 @@
+package com.welvador.toc.bean;
+
+import java.io.Serializable;
+
+public class SectionExam implements Serializable {
+}
