@@ -1,0 +1,96 @@
+package com.welvador.toc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Test helpers: drive the real screens against the stand-in server. */
+public final class Screens {
+    public static final String PHONE = "13800138000";
+    public static final String PASSWORD = "123456";
+
+    private Screens() {
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive on OkHttp threads. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts a user sees on this view tree. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
+    public static String lastToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    /** Starts the activity the given one started last, through its whole setup. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        return start(next);
+    }
+
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through the login screen with the seed's phone and password; returns the main screen. */
+    public static Activity login() {
+        StubServer.ensureStarted();
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(),
+                com.welvador.toc.ui.activity.LoginActivity.class));
+        ((EditText) login.findViewById(R.id.cet_login_name)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(PASSWORD);
+        login.findViewById(R.id.tv_login_submit).performClick();
+        waitFor("login", com.welvador.toc.utils.Utils::isLogin);
+        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login);
+    }
+}
