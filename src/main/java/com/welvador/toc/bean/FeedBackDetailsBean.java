@@ -135,21 +135,6 @@ public class FeedBackDetailsBean implements Serializable {
         }
     }
 
-    public static class ChildListBean implements Serializable {
-        private String content;
-        private String option;
-        private String answer;
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getOption() {
-            return option;
-        }
-
-        public String getAnswer() {
-            return answer;
-        }
+    public static class ChildListBean extends com.welvador.toc.bean.ChildListBean {
     }
 }

@@ -166,21 +166,6 @@ public class StudentWrongListBean implements Serializable {
         }
     }
 
-    public static class ChildListBean implements Serializable {
-        private String content;
-        private String option;
-        private String answer;
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getOption() {
-            return option;
-        }
-
-        public String getAnswer() {
-            return answer;
-        }
+    public static class ChildListBean extends com.welvador.toc.bean.ChildListBean {
     }
 }
