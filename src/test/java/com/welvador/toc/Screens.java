@@ -3,6 +3,8 @@ package com.welvador.toc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.welvador.toc.service.PenService;
+import com.welvador.toc.service.SocketService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -75,7 +80,7 @@ public final class Screens {
     }
 
     public static Activity start(Intent intent) {
-        bindPenService();
+        bindServices();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();
@@ -84,11 +89,27 @@ public final class Screens {
         }
     }
 
-    /** Robolectric hands bindService a null binder: give it the PenService's own binder, as Android would. */
-    private static void bindPenService() {
-        Intent pen = new Intent(RuntimeEnvironment.getApplication(), PenService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(pen,
-                pen.getComponent(), Robolectric.buildService(PenService.class, pen).create().get().onBind(pen));
+    private static Application bound;
+
+    /**
+     * Robolectric hands bindService a null binder: give the app's bound services their own
+     * binders, as Android would, once per test. SocketService skips onCreate's connect: the screens
+     * that bind it connect it themselves to the port they store.
+     */
+    private static void bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (bound == app) return;
+        bound = app;
+        bind(app, PenService.class, true);
+        bind(app, FileDownloadService.SeparateProcessService.class, true);
+        bind(app, SocketService.class, false);
+    }
+
+    private static void bind(Application app, Class<? extends Service> cls, boolean create) {
+        Intent intent = new Intent(app, cls);
+        ServiceController<? extends Service> service = Robolectric.buildService(cls, intent);
+        if (create) service.create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
     }
 
     /** Logs in through the login screen with the seed's phone and password; returns the main screen. */
