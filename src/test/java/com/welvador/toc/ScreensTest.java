@@ -1,10 +1,12 @@
 package com.welvador.toc;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.calraren.network.common.base.httplibrary.bean.TokenBean;
 import com.calraren.network.common.base.httplibrary.bean.UserInfoBean;
@@ -42,7 +44,7 @@ public class ScreensTest {
 
     private void opens(Intent intent, int viewId) {
         Activity activity = Screens.start(intent);
-        Screens.waitFor("idle", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getClass().getSimpleName() + " shows its layout", activity.findViewById(viewId).isShown());
     }
 
@@ -53,7 +55,8 @@ public class ScreensTest {
 
     @Test
     public void forgotPassword() {
-        opens(new Intent(app, ForgotPasswordActivity.class), android.R.id.content);
+        Activity activity = Screens.start(new Intent(app, ForgotPasswordActivity.class));
+        assertTrue(Screens.visibleTexts(activity.getWindow().getDecorView()).contains("忘记密码"));
     }
 
     @Test
