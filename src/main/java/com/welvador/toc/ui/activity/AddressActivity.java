@@ -185,8 +185,6 @@ public class AddressActivity extends MVPActivity<AddressPresenter> implements Ad
                         }
                         break;
                     case R.id.tv_delete:
-                        // The dialog is built once and then only shown again on later taps.
-                        if (dialog == null) {
                             dialog = new CollectDialog(AddressActivity.this);
                             dialog.setMessage("确认删除该地址吗？")
                                     .setPositive("确定")
@@ -203,7 +201,6 @@ public class AddressActivity extends MVPActivity<AddressPresenter> implements Ad
                                     dialog.dismiss();
                                 }
                             });
-                        }
                         dialog.show();
                         break;
                 }
