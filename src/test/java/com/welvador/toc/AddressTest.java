@@ -119,17 +119,21 @@ public class AddressTest {
     }
 
     /**
-     * Restarts the stand-in server on a test seed (fresh state) and logs in through the login
+     * Restarts the stand-in server on a test seed (fresh state; null: the default seed) and logs in through the login
      * screen, stopping before the main screen (Screens.login() fails there binding PenService).
      */
     static void loginOn(String seed) {
-        System.setProperty("stub.seed", "src/test/resources/" + seed);
+        if (seed == null) System.clearProperty("stub.seed");
+        else System.setProperty("stub.seed", "src/test/resources/" + seed);
         StubServer.ensureStarted();
         Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.cet_login_name)).setText(Screens.PHONE);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(Screens.PASSWORD);
         login.findViewById(R.id.tv_login_submit).performClick();
         Screens.waitFor("login", () -> "登录成功".equals(Screens.lastToast()));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // drops the main screen's and permission intents, so later follow() calls see only their own
+        }
     }
 
     /** A tap on a view guarded against double taps: the user's pause comes first. */
