@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvador.toc.ui.activity.AddressActivity;
+import com.welvador.toc.ui.activity.AddressDetailActivity;
 import com.welvador.toc.ui.activity.LoginActivity;
 
 import org.junit.After;
@@ -81,7 +82,7 @@ public class AddressTest {
     @Test
     public void badPhoneIsRefused() {
         loginOn("addresses.json");
-        Activity add = Screens.start(com.welvador.toc.ui.activity.AddressDetailActivity.getIntent(
+        Activity add = Screens.start(AddressDetailActivity.getIntent(
                 RuntimeEnvironment.getApplication(), 1, ""));
         pickRegion(add, 0);
         ((EditText) add.findViewById(R.id.et_address_name)).setText("陈晨");
@@ -119,8 +120,9 @@ public class AddressTest {
     }
 
     /**
-     * Restarts the stand-in server on a test seed (fresh state; null: the default seed) and logs in through the login
-     * screen, stopping before the main screen (Screens.login() fails there binding PenService).
+     * Restarts the stand-in server on a test seed (fresh state; null: the default seed) and logs in
+     * through the login screen, stopping before the main screen (Screens.login() fails there
+     * binding PenService).
      */
     static void loginOn(String seed) {
         if (seed == null) System.clearProperty("stub.seed");
