@@ -171,10 +171,9 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
     }
 
     private void initListener() {
-        // Refresh requests mCurrentPage, not page 1, and ends the indicator at once without
-        // waiting for the response.
+        // Refresh requests page 1 and ends the indicator at once without waiting for the response.
         srl.setOnRefreshListener(refreshLayout -> {
-            mPresenter.getData(map, mCurrentPage);
+            mPresenter.getData(map, 1);
             srl.finishRefresh();
         });
         // Select-all copies the checkbox state onto every loaded item. The count then comes from
@@ -283,13 +282,13 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
                         @Override
                         public void onPositiveClick(ChapterBean chapterBean) {
                             map.put("bookNodeId", chapterBean.getId());
-                            mPresenter.getData(map, mCurrentPage);
+                            mPresenter.getData(map, 1);
                         }
 
                         @Override
                         public void onNegtiveClick() {
                             map.put("bookNodeId", "");
-                            mPresenter.getData(map, mCurrentPage);
+                            mPresenter.getData(map, 1);
                             chapterSelectDialog = null;
                         }
                     });
@@ -340,7 +339,7 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
                             map.put("wrongQuestionReason", reason.getSubTitle());
                             map.put("searchStartTime", time.getSubTitle());
                             map.put("searchEndTime", time.getHint());
-                            mPresenter.getData(map, mCurrentPage);
+                            mPresenter.getData(map, 1);
                         }
 
                         @Override
@@ -350,7 +349,7 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
                             // setData.
                             map.put("searchStartTime", TimeUtils.date2String(TimeUtils.getCurrentMonthFirstDay()));
                             map.put("searchEndTime", TimeUtils.date2String(TimeUtils.getCurrentMonthLastDay()));
-                            mPresenter.getData(map, mCurrentPage);
+                            mPresenter.getData(map, 1);
                             wrongOtherFilterDialog = null;
                         }
                     });
@@ -426,13 +425,13 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
     }
 
     /**
-     * Runs on the main thread. Message code 6 reloads the current page with the current filters.
+     * Runs on the main thread. Message code 6 reloads page 1 with the current filters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msgEvent) {
         switch (msgEvent.what) {
             case 6:
-                mPresenter.getData(map, mCurrentPage);
+                mPresenter.getData(map, 1);
                 break;
         }
     }
