@@ -30,6 +30,8 @@ import com.welvador.toc.ui.activity.WebActivity;
 import com.welvador.toc.ui.activity.WrongQuestionDetailActivity;
 import com.welvador.toc.ui.fragment.WrongTopicListFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,14 @@ public class WrongBookTest {
     private static final String W11 = "计算-2-3的结果是（　）";
     private static final String W10 = "下列式子中，是单项式的是（　）";
     private static final String W01 = "下列各数中，是负数的是（　）";
+
+    private Fragment tab;
+
+    /** This test's main screen stays alive: its list must not answer the next test's events. */
+    @After
+    public void leaveTab() {
+        if (tab != null) EventBus.getDefault().unregister(tab);
+    }
 
     @Test
     public void listPagesOnScrollAndFiltersByChapter() {
@@ -178,10 +188,12 @@ public class WrongBookTest {
         Activity main = (Activity) page.getContext();
         RecyclerView rv = page.findViewById(R.id.rv);
         waitFor("first page", () -> rv.getAdapter().getItemCount() == 10);
+        rv.scrollToPosition(9);
+        waitFor("second page", () -> rv.getAdapter().getItemCount() == 11);
 
         click(page.findViewById(R.id.tv_download_wrong));
         click(page.findViewById(R.id.cb_home));
-        assertEquals("已选10题", ((TextView) page.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("已选11题", ((TextView) page.findViewById(R.id.tv_count)).getText().toString());
         click(page.findViewById(R.id.tv_print));
         View popup = topWindow();
         click(popup.findViewById(R.id.cl_home_merge_dialog));
@@ -194,13 +206,14 @@ public class WrongBookTest {
     // ---- helpers
 
     /** Logs in and taps the main screen's second tab; returns the wrong-question list's view. */
-    private static View openWrongTab() {
+    private View openWrongTab() {
         FragmentActivity main = (FragmentActivity) Screens.login();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.ctl_main)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WrongTopicListFragment) {
+                tab = f;
                 assertTrue(visibleTexts(f.getView()).contains("错题集"));
                 return f.getView();
             }

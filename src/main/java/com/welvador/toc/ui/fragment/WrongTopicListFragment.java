@@ -177,7 +177,7 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
             srl.finishRefresh();
         });
         // Select-all copies the checkbox state onto every loaded item. The count then comes from
-        // mData's list size.
+        // the loaded rows.
         cb_home.setOnClickListener(v -> {
             for (StudentWrongListBean studentWrongListBean : mAdapter.getData()) {
                 studentWrongListBean.setChecked(cb_home.isChecked());
@@ -250,7 +250,7 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
     private void setCount(boolean isHeader, boolean isCheck) {
         if (isHeader && mData != null) {
             if (isCheck) {
-                count = mData.getList().size();
+                count = mAdapter.getData().size();
             } else {
                 count = 0;
             }
@@ -267,7 +267,7 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
             tvCount.setVisibility(View.VISIBLE);
             tvCount.setText("已选" + count + "题");
         }
-        cb_home.setChecked(count == mData.getList().size());
+        cb_home.setChecked(count == mAdapter.getData().size());
     }
 
     @OnClick({R.id.tv_chapter, R.id.tv_sift, R.id.tv_download_wrong, R.id.tv_cancel, R.id.tv_print})
