@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welvador.toc.service.PenService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -73,12 +75,20 @@ public final class Screens {
     }
 
     public static Activity start(Intent intent) {
+        bindPenService();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Robolectric hands bindService a null binder: give it the PenService's own binder, as Android would. */
+    private static void bindPenService() {
+        Intent pen = new Intent(RuntimeEnvironment.getApplication(), PenService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(pen,
+                pen.getComponent(), Robolectric.buildService(PenService.class, pen).create().get().onBind(pen));
     }
 
     /** Logs in through the login screen with the seed's phone and password; returns the main screen. */
