@@ -7,22 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.ResourceTeachingChapterDetails;
 import com.welvador.toc.ui.activity.FileDisplayActivity;
 import com.welvador.toc.ui.activity.PaymentDetailsActivity;
 import com.welvador.toc.ui.activity.ResourceTeachingChapterActivity;
 import com.welvador.toc.ui.activity.ResourceVideoDetailsActivity;
+import com.welvador.toc.ui.activity.ScanCodeActivity;
 import com.welvador.toc.ui.activity.WebActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,6 +107,38 @@ public class LearningTest {
         Activity web = Screens.start(WebActivity.getIntent(RuntimeEnvironment.getApplication(), url, "学习方法"));
         assertEquals("学习方法", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void scannedLinkOpensAsWebPage() throws Exception {
+        Screens.login();
+        Activity scan = Screens.start(ScanCodeActivity.getIntent(RuntimeEnvironment.getApplication()));
+        ZXingView scanner = scan.findViewById(R.id.zxv);
+        SurfaceView preview = (SurfaceView) scanner.getChildAt(0);
+        // The preview surface comes up, then the camera delivers one frame showing the link.
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
+        String url = "https://app.example:4443/html/h5/intro.html";
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        camera.release();
+        scanner.onPreviewFrame(qrFrame(url, size.width, size.height), null);
+        Screens.waitFor("scan result", () -> scan.isFinishing());
+        Activity web = Screens.follow(scan);
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
+    }
+
+    /** One camera preview frame (NV21: luminance first) showing a QR code of this text in its middle. */
+    private static byte[] qrFrame(String text, int width, int height) throws WriterException {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int cx = x - (width - height) / 2;
+                frame[y * width + x] = (byte) (cx >= 0 && cx < height && code.get(cx, y) ? 0 : 255);
+            }
+        }
+        return frame;
     }
 
     /** Opens the first chapter from the home grid once the home list has arrived; waits for its details. */
