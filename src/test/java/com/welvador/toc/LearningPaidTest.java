@@ -128,6 +128,7 @@ public class LearningPaidTest {
         View sync = fragmentView(exercise, SynchronousExerciseFragment.class);
         TextView page = sync.findViewById(R.id.tv_page);
         Screens.waitFor("exercise pages", () -> "1/2".equals(page.getText().toString()));
+        waitTimed("page picture", () -> ((ImageView) sync.findViewById(R.id.iv_pic)).getDrawable() != null);
         click(sync.findViewById(R.id.ll_left));
         assertEquals("已经是第一页了", Screens.lastToast());
         click(sync.findViewById(R.id.ll_right));
