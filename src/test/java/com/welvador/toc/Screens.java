@@ -65,11 +65,18 @@ public final class Screens {
         return t == null ? null : t.toString();
     }
 
-    /** Starts the activity the given one started last, through its whole setup. */
+    /** Starts the activity the given one started next, through its whole setup. */
     public static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
-        return start(next);
+        if (peekStarted(from) == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The next started activity without taking it, after dropping permission requests (they name no component). */
+    public static Intent peekStarted(Activity from) {
+        while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return shadowOf(from).peekNextStartedActivity();
     }
 
     public static Activity start(Intent intent) {
@@ -90,7 +97,7 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(PASSWORD);
         login.findViewById(R.id.tv_login_submit).performClick();
         waitFor("login", com.welvador.toc.utils.Utils::isLogin);
-        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor("main screen", () -> peekStarted(login) != null);
         return follow(login);
     }
 }
