@@ -116,7 +116,7 @@ public class MainShellTest {
         assertFalse(updateDialogShowing());
 
         openTab(main, 2);
-        List<String> rows = Screens.visibleTexts(main.findViewById(R.id.rv));
+        List<String> rows = Screens.visibleTexts(mineView(main).findViewById(R.id.rv));
         assertTrue(rows.toString(), rows.contains("V1.1.0"));
         clickRow(main, 4);
         Screens.waitFor("the version answer", () -> "您已是最新版本了".equals(Screens.lastToast()));
@@ -189,9 +189,11 @@ public class MainShellTest {
     public void mineTabRowsOpenTheirScreens() {
         Activity main = Screens.login();
         openTab(main, 2);
-        assertTrue(Screens.visibleTexts(main.findViewById(R.id.tv_name)).contains("李小明"));
-        List<String> rows = Screens.visibleTexts(main.findViewById(R.id.rv));
-        assertEquals(List.of("笔记本", "我的订单", "地址管理", "我的智能笔", "检查更新", "V1.1.0", "退出登录"), rows);
+        assertTrue(Screens.visibleTexts(mineView(main).findViewById(R.id.tv_name)).contains("李小明"));
+        List<String> rows = Screens.visibleTexts(mineView(main).findViewById(R.id.rv));
+        assertTrue(rows.toString(), rows.containsAll(List.of("笔记本", "我的订单", "地址管理", "我的智能笔", "检查更新", "V1.1.0")));
+        scrollTo(main, 5);
+        assertTrue(Screens.visibleTexts(mineView(main).findViewById(R.id.rv)).contains("退出登录"));
 
         clickRow(main, 0);
         opened(main, NoteBookActivity.class);
@@ -207,7 +209,7 @@ public class MainShellTest {
         DataHelper.saveDeviceData(main, UserInfoBean.class.getName(), user);
         clickRow(main, 3);
         opened(main, BluetoothBindActivity.class);
-        main.findViewById(R.id.iv_scan).performClick();
+        mineView(main).findViewById(R.id.iv_scan).performClick();
         opened(main, ScanCodeActivity.class);
     }
 
@@ -239,16 +241,30 @@ public class MainShellTest {
         return null;
     }
 
+    /** The Mine tab's views (other tabs use the same ids). */
+    private static View mineView(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.getView();
+        }
+        throw new AssertionError("no Mine tab");
+    }
+
     private static void openTab(Activity main, int tab) {
         CommonTabLayout tabs = main.findViewById(R.id.ctl_main);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the next frames lay out the tab just shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void scrollTo(Activity main, int row) {
+        ((RecyclerView) mineView(main).findViewById(R.id.rv)).scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void clickRow(Activity main, int row) {
-        RecyclerView rv = main.findViewById(R.id.rv);
-        View item = rv.findViewHolderForAdapterPosition(row).itemView;
-        item.performClick();
+        scrollTo(main, row);
+        RecyclerView rv = mineView(main).findViewById(R.id.rv);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
