@@ -141,7 +141,7 @@ public class MainShellTest {
             Dialog fromMine = ShadowDialog.getLatestDialog();
             fromMine.findViewById(R.id.tv_update_now).performClick();
             Intent[] install = new Intent[1];
-            Screens.waitFor("the installer", () -> (install[0] = nextStarted(main, Intent.ACTION_VIEW)) != null);
+            Screens.waitForDownload("the installer", () -> (install[0] = nextStarted(main, Intent.ACTION_VIEW)) != null);
 
             Uri uri = install[0].getData();
             assertEquals("content", uri.getScheme());

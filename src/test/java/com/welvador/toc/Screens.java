@@ -10,10 +10,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,6 +45,26 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * waitFor while a download runs: Robolectric only records started services, so this runs the
+     * downloader's service once the app has started it, and lets the clock run, as the downloader
+     * hands its callbacks to the main looper 10 ms apart.
+     */
+    public static void waitForDownload(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            if (!FileDownloader.getImpl().isServiceConnected()) {
+                for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                    if (FileDownloadService.SharedMainProcessService.class.getName().equals(i.getComponent().getClassName())) {
+                        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, i).create().startCommand(0, 1);
+                        break;
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return condition.getAsBoolean();
+        });
     }
 
     /** The texts a user sees on this view tree. */
