@@ -24,10 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
@@ -49,7 +45,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginStoresTokenAndUserAndOpensMain() {
-        int mark = serverLog().size();
+        int mark = Screens.serverLog().size();
         phone.setText(Screens.PHONE);
         secret.setText(Screens.PASSWORD);
         tap(R.id.tv_login_submit);
@@ -61,7 +57,7 @@ public class LoginTest {
         assertTrue(Utils.isLogin());
         assertEquals("李小明", UserHelper.INSTANCE.getStudentInfo().getStudentName());
         // The user info call is answered only for the new token sent as Bearer.
-        List<String> calls = serverLog().subList(mark, serverLog().size());
+        List<String> calls = Screens.serverLog().subList(mark, Screens.serverLog().size());
         assertTrue(calls.toString(), calls.contains("POST /api-toc-uaa/oauth/token -> 200"));
         assertTrue(calls.toString(), calls.contains("GET /api-toc-user/app/user/parents/wxa/current -> 200"));
     }
@@ -95,7 +91,7 @@ public class LoginTest {
         phone.setText(Screens.PHONE);
         tap(R.id.tv_login_code);
         Screens.waitFor("the code sent", () -> "验证码发送成功！".equals(Screens.lastToast()));
-        assertTrue(serverLog().contains("GET /api-toc-uaa/validata/smsCode/" + Screens.PHONE + "?type=APP_LOGIN -> 200"));
+        assertTrue(Screens.serverLog().contains("GET /api-toc-uaa/validata/smsCode/" + Screens.PHONE + "?type=APP_LOGIN -> 200"));
         assertEquals("60s", codeButton.getText().toString());
         assertFalse(codeButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -118,13 +114,5 @@ public class LoginTest {
 
     private void waitForNextScreen() {
         Screens.waitFor("the next screen", () -> Screens.peekStarted(login) != null);
-    }
-
-    static List<String> serverLog() {
-        try {
-            return Files.readAllLines(Path.of("target/stub-server.log"), StandardCharsets.ISO_8859_1);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.welvador.toc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +113,7 @@ public class MainShellTest {
     @Test
     public void sameVersionIsAlreadyLatest() {
         Activity main = Screens.login();
-        Screens.waitFor("the start-up calls", () -> spinnersGone() && LoginTest.serverLog().contains(VERSION_CALL));
+        Screens.waitFor("the start-up calls", () -> spinnersGone() && Screens.serverLog().contains(VERSION_CALL));
         assertFalse(updateDialogShowing());
 
         openTab(main, 2);
@@ -149,7 +150,7 @@ public class MainShellTest {
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             assertFalse(fromMine.isShowing());
-            assertTrue(LoginTest.serverLog().contains("GET /api-sysfile/app/toc-1.2.0.apk -> 200"));
+            assertTrue(Screens.serverLog().contains("GET /api-sysfile/app/toc-1.2.0.apk -> 200"));
         } finally {
             System.clearProperty("stub.seed");
             StubServer.ensureStarted();
@@ -159,7 +160,7 @@ public class MainShellTest {
     @Test
     public void chapterTileOpensItsChapter() {
         Activity main = Screens.login();
-        Screens.waitFor("the chapter list", () -> spinnersGone() && LoginTest.serverLog().contains(CHAPTERS_CALL));
+        Screens.waitFor("the chapter list", () -> spinnersGone() && Screens.serverLog().contains(CHAPTERS_CALL));
         main.findViewById(R.id.fl_main).findViewWithTag("3").performClick();
         Intent chapter = opened(main, ResourceTeachingChapterActivity.class);
         assertEquals("第4章", chapter.getStringExtra("chapterName"));
@@ -173,12 +174,12 @@ public class MainShellTest {
         System.setProperty("stub.seed", "src/test/resources/account.json");
         try {
             Activity main = Screens.login();
-            Screens.waitFor("the chapter list", () -> spinnersGone() && LoginTest.serverLog().contains(CHAPTERS_CALL));
-            long calls = LoginTest.serverLog().stream().filter(CHAPTERS_CALL::equals).count();
+            Screens.waitFor("the chapter list", () -> spinnersGone() && Screens.serverLog().contains(CHAPTERS_CALL));
+            long calls = Screens.serverLog().stream().filter(CHAPTERS_CALL::equals).count();
             main.findViewById(R.id.fl_main).findViewWithTag("0").performClick();
             Screens.waitFor("the retry hint", () -> "数据错误，请稍后重试！".equals(Screens.lastToast()));
-            Screens.waitFor("the reload", () -> LoginTest.serverLog().stream().filter(CHAPTERS_CALL::equals).count() == calls + 1);
-            assertEquals(null, Screens.peekStarted(main));
+            Screens.waitFor("the reload", () -> Screens.serverLog().stream().filter(CHAPTERS_CALL::equals).count() == calls + 1);
+            assertNull(Screens.peekStarted(main));
         } finally {
             System.clearProperty("stub.seed");
             StubServer.ensureStarted();
@@ -230,8 +231,8 @@ public class MainShellTest {
         confirm.findViewById(R.id.positive).performClick();
         opened(main, LoginActivity.class);
         assertFalse(Utils.isLogin());
-        assertEquals(null, UserHelper.INSTANCE.getStudentInfo().getStudentName());
-        assertTrue(LoginTest.serverLog().contains("GET /api-uaa/oauth/remove/token?access_token=" + token + " -> 200"));
+        assertNull(UserHelper.INSTANCE.getStudentInfo().getStudentName());
+        assertTrue(Screens.serverLog().contains("GET /api-uaa/oauth/remove/token?access_token=" + token + " -> 200"));
     }
 
     private static Fragment shown(Activity main) {
