@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calraren.network.common.permission.Permissions;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.welvador.toc.ui.activity.ExerciseActivity;
 import com.welvador.toc.ui.activity.FileDisplayActivity;
 import com.welvador.toc.ui.activity.ResourceVideoDetailsActivity;
@@ -62,16 +60,9 @@ public class LearningPaidTest {
         StubServer.ensureStarted();
     }
 
-    /** Grants the app's permissions and, as Android would, hands FileDownloader its download service. */
     @Before
     public void device() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Permissions.ALL);
-        // One service per JVM: a second one would take over FileDownloader's in-process message flow.
-        if (FileDownloader.getImpl().isServiceConnected()) return;
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.ALL);
     }
 
     @Test
@@ -101,7 +92,7 @@ public class LearningPaidTest {
         Activity pdf = Screens.follow(chapter);
         assertTrue(pdf instanceof FileDisplayActivity);
         View pdfView = pdf.findViewById(R.id.pdf_file);
-        waitTimed("pdf shown", () -> pdfView.getContentDescription() != null);
+        Screens.waitForDownload("pdf shown", () -> pdfView.getContentDescription() != null);
         assertEquals("第1节 课件.pdf", pdfView.getContentDescription().toString());
         assertEquals(View.VISIBLE, pdfView.getVisibility());
         // Sharing takes the downloaded copy in office_documents/; WeChat is not installed here.
@@ -111,7 +102,7 @@ public class LearningPaidTest {
         tap(chapter.findViewById(R.id.rv_office), 1, R.id.ll_download);
         Activity png = Screens.follow(chapter);
         ImageView photo = png.findViewById(R.id.pv_file);
-        waitTimed("picture shown", () -> photo.getDrawable() != null);
+        Screens.waitForDownload("picture shown", () -> photo.getDrawable() != null);
     }
 
     @Test
@@ -119,7 +110,7 @@ public class LearningPaidTest {
         Activity chapter = openChapter(Screens.login());
         tap(chapter.findViewById(R.id.rv_office), 2, R.id.ll_download);
         Screens.follow(chapter);
-        waitTimed("preview refused", () -> "文件预览失败".equals(Screens.lastToast()));
+        Screens.waitForDownload("preview refused", () -> "文件预览失败".equals(Screens.lastToast()));
     }
 
     @Test
@@ -128,7 +119,7 @@ public class LearningPaidTest {
         View sync = fragmentView(exercise, SynchronousExerciseFragment.class);
         TextView page = sync.findViewById(R.id.tv_page);
         Screens.waitFor("exercise pages", () -> "1/2".equals(page.getText().toString()));
-        waitTimed("page picture", () -> ((ImageView) sync.findViewById(R.id.iv_pic)).getDrawable() != null);
+        Screens.waitForDownload("page picture", () -> ((ImageView) sync.findViewById(R.id.iv_pic)).getDrawable() != null);
         click(sync.findViewById(R.id.ll_left));
         assertEquals("已经是第一页了", Screens.lastToast());
         click(sync.findViewById(R.id.ll_right));
@@ -193,14 +184,6 @@ public class LearningPaidTest {
             if (type.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Waits while the main looper's clock moves on: FileDownloader hands its messages over after a short delay. */
-    private static void waitTimed(String what, BooleanSupplier condition) {
-        Screens.waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     /** A tap, then the main looper runs (the bound click listeners drop a second tap within one frame). */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,17 +11,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.welvador.toc.service.PenService;
-import com.welvador.toc.service.SocketService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -50,6 +55,26 @@ public final class Screens {
         }
     }
 
+    /**
+     * waitFor while a download runs: Robolectric only records started services, so this runs the
+     * downloader's service once the app has started it, and lets the clock run, as the downloader
+     * hands its callbacks to the main looper 10 ms apart.
+     */
+    public static void waitForDownload(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            if (!FileDownloader.getImpl().isServiceConnected()) {
+                for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                    if (FileDownloadService.SharedMainProcessService.class.getName().equals(i.getComponent().getClassName())) {
+                        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, i).create().startCommand(0, 1);
+                        break;
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** The texts a user sees on this view tree. */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
@@ -67,20 +92,36 @@ public final class Screens {
         }
     }
 
+    /** The stand-in server's log: every call as "METHOD URI -> status". */
+    public static List<String> serverLog() {
+        try {
+            return Files.readAllLines(Path.of("target/stub-server.log"), StandardCharsets.ISO_8859_1);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static String lastToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
         return t == null ? null : t.toString();
     }
 
-    /** Starts the activity the given one started last, through its whole setup. */
+    /** Starts the activity the given one started next, through its whole setup. */
     public static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
-        return start(next);
+        if (peekStarted(from) == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The next started activity without taking it, after dropping permission requests (they name no component). */
+    public static Intent peekStarted(Activity from) {
+        while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return shadowOf(from).peekNextStartedActivity();
     }
 
     public static Activity start(Intent intent) {
-        bindServices();
+        forgetEarlierScreens();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();
@@ -89,27 +130,25 @@ public final class Screens {
         }
     }
 
-    private static Application bound;
+    private static Application current;
 
     /**
-     * Robolectric hands bindService a null binder: give the app's bound services their own
-     * binders, as Android would, once per test. SocketService skips onCreate's connect: the screens
-     * that bind it connect it themselves to the port they store.
+     * Once per test: screens of earlier tests were never destroyed and stay registered on the
+     * app's EventBus, where they would answer this test's events; drop them.
      */
-    private static void bindServices() {
+    private static void forgetEarlierScreens() {
         Application app = RuntimeEnvironment.getApplication();
-        if (bound == app) return;
-        bound = app;
-        bind(app, PenService.class, true);
-        bind(app, FileDownloadService.SeparateProcessService.class, true);
-        bind(app, SocketService.class, false);
-    }
-
-    private static void bind(Application app, Class<? extends Service> cls, boolean create) {
-        Intent intent = new Intent(app, cls);
-        ServiceController<? extends Service> service = Robolectric.buildService(cls, intent);
-        if (create) service.create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.get().onBind(intent));
+        if (current == app) return;
+        current = app;
+        try {
+            Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+            f.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the login screen with the seed's phone and password; returns the main screen. */
@@ -121,7 +160,7 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(PASSWORD);
         login.findViewById(R.id.tv_login_submit).performClick();
         waitFor("login", com.welvador.toc.utils.Utils::isLogin);
-        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor("main screen", () -> peekStarted(login) != null);
         return follow(login);
     }
 }
