@@ -87,6 +87,8 @@ public class PenHandlers {
     }
 
     static Reply unbind(Request q) {
+        String mac = Store.str(student(q), "deviceIdentifier");
+        if (mac == null || mac.isEmpty()) return Reply.fail("当前未绑定智能笔");
         student(q).addProperty("deviceIdentifier", "");
         return Reply.ok(null);
     }
@@ -412,7 +414,7 @@ public class PenHandlers {
     /** Multipart part "file"; duration (s) in the query. Stored as sent: nothing here converts audio. */
     static Reply upload(Request q) {
         q.user();
-        String type = q.header("Content-Type"), body = q.body;
+        String type = q.header("Content-Type"), body = new String(q.raw, StandardCharsets.ISO_8859_1);
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) return Reply.fail("请上传文件");
         String boundary = "--" + type.substring(b + 9).replace("\"", "");
@@ -421,7 +423,7 @@ public class PenHandlers {
             if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) continue;
             String data = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
             String name = (VOICES.size() + 1) + ".mp3";
-            VOICES.put(name, data.getBytes(StandardCharsets.UTF_8));
+            VOICES.put(name, data.getBytes(StandardCharsets.ISO_8859_1));
             JsonObject out = new JsonObject();
             out.addProperty("path", "/api-sysfile/voice/" + name);
             return Reply.ok(out);

@@ -13,6 +13,7 @@ import java.util.Map;
 
 public class Request {
     public final String method, path, body;
+    public final byte[] raw;
     public final Map<String, String> query, vars = new HashMap<>();
     public final Store store;
     private final HttpExchange ex;
@@ -23,7 +24,8 @@ public class Request {
         method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath();
         query = decode(ex.getRequestURI().getRawQuery());
-        body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        raw = ex.getRequestBody().readAllBytes();
+        body = new String(raw, StandardCharsets.UTF_8);
     }
 
     static Map<String, String> decode(String s) {

@@ -3,8 +3,14 @@ package com.welvador.toc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,7 +18,16 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calraren.network.common.permission.Permissions;
+import com.calraren.network.common.utils.DataHelper;
+import com.dalrilor.bpen.service.BluetoothLEService;
+import com.welvador.toc.service.PenService;
+import com.welvador.toc.service.SocketService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +107,91 @@ public final class Screens {
         waitFor("login", com.welvador.toc.utils.Utils::isLogin);
         waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login);
+    }
+
+    /** Taps the row at this position: the list reports taps from touch events. */
+    public static void tapRow(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the confirm button of the dialog shown last. */
+    public static void confirmDialog() {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric runs no service: grants the app's permissions, creates the pen's Bluetooth
+     * service, the classroom socket service (on the homework port MainActivity stores) and the
+     * started PenService, and hands each to every bindService for it. Call before login().
+     */
+    public static PenService penServices() {
+        StubServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Permissions.ALL);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        DataHelper.setIntergerSF(app, "socket", 15621);
+        serve(app, Robolectric.buildService(BluetoothLEService.class).create().get());
+        serve(app, Robolectric.buildService(SocketService.class).create().get());
+        PenService pen = Robolectric.buildService(PenService.class).create().get();
+        serve(app, pen);
+        pen.onStartCommand(new Intent(app, PenService.class), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return pen;
+    }
+
+    private static void serve(Application app, Service service) {
+        Intent intent = new Intent(app, service.getClass());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service.getClass()), service.onBind(intent));
+    }
+
+    /** Drops the subscribers earlier tests' screens left on the event bus (Robolectric destroys no activity). */
+    public static void freshEventBus() {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Number of lines in the stand-in server's log so far. */
+    public static int logMark() {
+        return serverLog().size();
+    }
+
+    /** Waits for a line of the server's log after the mark holding all the given parts; returns it. */
+    public static String waitForLog(int mark, String... parts) {
+        String[] found = new String[1];
+        waitFor("server log: " + String.join(" ", parts), () -> {
+            List<String> lines = serverLog();
+            for (String line : lines.subList(Math.min(mark, lines.size()), lines.size())) {
+                boolean all = true;
+                for (String p : parts) all &= line.contains(p);
+                if (all) {
+                    found[0] = line;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static List<String> serverLog() {
+        try {
+            return java.nio.file.Files.readAllLines(java.nio.file.Path.of("target/stub-server.log"), java.nio.charset.StandardCharsets.ISO_8859_1);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

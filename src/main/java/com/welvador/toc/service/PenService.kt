@@ -313,7 +313,7 @@ class PenService : Service() {
         if (mBeforePointList.isNotEmpty()){
             var mListData = mutableListOf<PointData>()
             mListData.addAll(mBeforePointList)
-            EventBus.getDefault().post(mListData, "pennotifyRealTimePointData")
+            org.greenrobot.eventbus.EventBus.getDefault().post(mListData)
             mBeforePointList.clear()
         }
     }

@@ -168,9 +168,7 @@ public class MineFragment extends BaseMVPFragment<MinePresenter> implements Mine
             LogUtils.info("截取的字符串str1=："+str);
             String str2 = str.substring(0, str.indexOf("&")).replace("code=","");
             LogUtils.info("截取的字符串str2=："+str2);
-            // The dialog is built on the first scan and reused for later scans.
-            if(newlyBuildDialog==null){
-                newlyBuildDialog= new CollectDialog(getActivity());
+            newlyBuildDialog= new CollectDialog(getActivity());
                 newlyBuildDialog.setMessage("点击确认新建电子笔记本，并设置\n为默认笔记本").setPositive("确定").setNegtive("取消")
                         .setBgView(R.mipmap.bg_dialog_pic_answer).setSingle(true).setError(false).setIvClose(true).setOnClickBottomListener(new CollectDialog.OnClickBottomListener() {
                     @Override
@@ -183,7 +181,6 @@ public class MineFragment extends BaseMVPFragment<MinePresenter> implements Mine
                         newlyBuildDialog.dismiss();
                     }
                 });
-            }
             newlyBuildDialog.show();
         }
     }
