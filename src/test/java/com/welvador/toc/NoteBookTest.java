@@ -1,0 +1,101 @@
+package com.welvador.toc;
+
+import static com.welvador.toc.Screens.confirmDialog;
+import static com.welvador.toc.Screens.lastToast;
+import static com.welvador.toc.Screens.logMark;
+import static com.welvador.toc.Screens.touch;
+import static com.welvador.toc.Screens.visibleTexts;
+import static com.welvador.toc.Screens.waitFor;
+import static com.welvador.toc.Screens.waitForLog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceView;
+
+import com.calraren.network.common.base.httplibrary.RetrofitHelper;
+import com.calraren.network.common.utils.UserHelper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.welvador.toc.api.Api;
+import com.welvador.toc.bean.NoteBookListBean;
+import com.welvador.toc.ui.activity.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.Comparator;
+import java.util.List;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+/** J28 scanning notebook codes, J27 the notebook screens, J26 a notebook page written with the pen. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteBookTest {
+    private Activity main;
+
+    @Before
+    public void setUp() {
+        Screens.freshEventBus();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Screens.penServices();
+        main = Screens.login();
+    }
+
+    private static Api api() {
+        return RetrofitHelper.getRetrofit("https://api.example:4443").create(Api.class);
+    }
+
+    /** The student's notebooks, newest first. */
+    private static List<NoteBookListBean> books() {
+        List<NoteBookListBean> books = api().getNoteBookList(UserHelper.INSTANCE.getStudentInfo().getStudentId()).blockingFirst().getData();
+        books.sort(Comparator.comparing((NoteBookListBean b) -> Long.parseLong(b.getId())).reversed());
+        return books;
+    }
+
+    /** Opens the scanner from the Mine tab and shows its camera a QR code of this text. */
+    private Activity scan(String text) throws WriterException {
+        main.findViewById(R.id.iv_scan).performClick();
+        Activity scanner = Screens.follow(main);
+        ZXingView view = scanner.findViewById(R.id.zxv);
+        view.surfaceCreated(((SurfaceView) view.getChildAt(0)).getHolder());
+        Camera.Size size = Camera.open().getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+        }
+        view.onPreviewFrame(frame, null);
+        waitFor("the code read", scanner::isFinishing);
+        return scanner;
+    }
+
+    @Test
+    public void scannedNotebookCodesCreateNotebooksOtherTextOpensTheWeb() throws Exception {
+        int mark = logMark();
+        scan("https://app.example/qrcode_notebook?code=NB02&t=1");
+        confirmDialog();
+        waitForLog(mark, "POST /api-bbb/bbb/user/note/book/info/mobile/notarizeUserNewNoteBook -> 200");
+        waitFor("created", () -> "笔记本创建成功！".equals(lastToast()));
+        assertEquals("英语笔记本", books().get(0).getNoteBookName());
+        // a later scan submits its own code
+        scan("https://app.example/qrcode_notebook?code=NB01&t=2");
+        confirmDialog();
+        waitFor("second notebook", () -> "数学笔记本".equals(books().get(0).getNoteBookName()));
+
+        Activity scanner = scan("https://www.example/intro");
+        Intent web = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.example/intro", web.getStringExtra("url"));
+    }
+}
