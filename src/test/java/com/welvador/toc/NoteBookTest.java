@@ -12,11 +12,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calraren.network.common.base.httplibrary.RetrofitHelper;
+import com.calraren.network.common.utils.RxMapBuild;
 import com.calraren.network.common.utils.UserHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -24,13 +30,16 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.welvador.toc.api.Api;
 import com.welvador.toc.bean.NoteBookListBean;
+import com.welvador.toc.ui.activity.NoteBookActivity;
 import com.welvador.toc.ui.activity.WebActivity;
+import com.welvador.toc.ui.adapter.NoteBookAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Comparator;
 import java.util.List;
@@ -97,5 +106,46 @@ public class NoteBookTest {
         Intent web = shadowOf(scanner).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example/intro", web.getStringExtra("url"));
+    }
+
+    /** The row of the notebook with this id, scrolled into view. */
+    private static View row(RecyclerView list, String id) {
+        int[] at = {-1};
+        waitFor("row of notebook " + id, () -> {
+            List<NoteBookListBean> rows = ((NoteBookAdapter) list.getAdapter()).getData();
+            for (int i = 0; i < rows.size(); i++) if (id.equals(rows.get(i).getId())) at[0] = i;
+            if (at[0] >= 0) list.scrollToPosition(at[0]);
+            return at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) != null;
+        });
+        return list.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    @Test
+    public void notebooksAreListedMadeDefaultRenamedAndDeleted() {
+        api().notarizeUserNewNoteBook(RxMapBuild.created().put("noteBookId", "NB02").put("type", 0)
+                .put("userId", UserHelper.INSTANCE.getStudentInfo().getStudentId()).buildRequestBody()).blockingFirst();
+        NoteBookListBean mine = books().get(0);
+        Activity screen = Screens.start(NoteBookActivity.getIntent(main));
+        RecyclerView list = screen.findViewById(R.id.rv);
+        assertTrue(visibleTexts(row(list, mine.getId())).contains("英语笔记本"));
+
+        touch(list, row(list, mine.getId()).findViewById(R.id.ll_check), false);
+        confirmDialog();
+        waitFor("made default", () -> books().get(0).getDefaultFlag() == 1);
+        waitFor("list reloaded", () -> ((NoteBookAdapter) list.getAdapter()).getData().stream()
+                .anyMatch(b -> b.getId().equals(mine.getId()) && b.getDefaultFlag() == 1));
+
+        touch(list, row(list, mine.getId()).findViewById(R.id.ll_note), true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.cet_name)).setText("英语课堂");
+        rename.findViewById(R.id.positive).performClick();
+        waitFor("renamed", () -> visibleTexts(row(list, mine.getId())).contains("英语课堂"));
+
+        touch(list, row(list, mine.getId()).findViewById(R.id.ll_note), true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        confirmDialog();
+        waitFor("deleted", () -> ((NoteBookAdapter) list.getAdapter()).getData().stream().noneMatch(b -> b.getId().equals(mine.getId())));
+        assertTrue(books().stream().noneMatch(b -> b.getId().equals(mine.getId())));
     }
 }
