@@ -7,6 +7,7 @@ import static com.welvador.toc.Screens.touch;
 import static com.welvador.toc.Screens.visibleTexts;
 import static com.welvador.toc.Screens.waitFor;
 import static com.welvador.toc.Screens.waitForLog;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +31,11 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.welvador.toc.api.Api;
+import com.welvador.toc.bean.NoteBookAnswerInfoBean;
 import com.welvador.toc.bean.NoteBookListBean;
+import com.welvador.toc.constants.Constants;
+import com.welvador.toc.ui.activity.DoNoteBookWorkActivity;
+import com.welvador.toc.widget.HomeworkDrawView;
 import com.welvador.toc.ui.activity.NoteBookActivity;
 import com.welvador.toc.ui.activity.WebActivity;
 import com.welvador.toc.ui.adapter.NoteBookAdapter;
@@ -38,18 +44,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.List;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import stubpen.SmartPen;
 
 /** J28 scanning notebook codes, J27 the notebook screens, J26 a notebook page written with the pen. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteBookTest {
     private Activity main;
+    private SmartPen pen;
 
     @Before
     public void setUp() {
@@ -58,6 +70,7 @@ public class NoteBookTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         Screens.penServices();
+        pen = new SmartPen("BiBi-P1", PenTest.MAC, 86).on();
         main = Screens.login();
     }
 
@@ -147,5 +160,44 @@ public class NoteBookTest {
         confirmDialog();
         waitFor("deleted", () -> ((NoteBookAdapter) list.getAdapter()).getData().stream().noneMatch(b -> b.getId().equals(mine.getId())));
         assertTrue(books().stream().noneMatch(b -> b.getId().equals(mine.getId())));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void notebookPageRecordsVoiceFromThePaperAndSubmits() throws Exception {
+        PenTest.pair(pen);
+        pen.write(2, 2003, 50f, 100f, 60f, 100f);
+        Activity page = Screens.start(PenTest.started(DoNoteBookWorkActivity.class));
+        waitFor("page shown", () -> page.findViewById(R.id.hdv_homework) != null);
+        HomeworkDrawView ink = page.findViewById(R.id.hdv_homework);
+        waitFor("ink", () -> PenTest.inkAt(ink, 55f, 100f));
+
+        View timer = page.findViewById(R.id.rl_audio);
+        pen.write(2, 2003, 120f, 15f, 125f, 15f);
+        waitFor("recording", () -> timer.getVisibility() == View.VISIBLE);
+        pen.write(2, 2003, 120f, 28f, 125f, 28f);
+        waitFor("recording stopped", () -> timer.getVisibility() == View.GONE);
+        // what the microphone recorded: Robolectric's MediaRecorder writes no file
+        java.lang.reflect.Field path = DoNoteBookWorkActivity.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        File recording = new File((String) path.get(page));
+        assertTrue(recording.getPath().startsWith(Constants.DESTFILEDIR));
+        byte[] voice = new byte[256];
+        for (int i = 0; i < voice.length; i++) voice[i] = (byte) i;
+        Files.write(recording.toPath(), voice);
+
+        int mark = logMark();
+        page.findViewById(R.id.tv_submit).performClick();
+        waitForLog(mark, "POST /api-sysfile/sys/file/uploadVoiceToMp3", "-> 200");
+        waitForLog(mark, "POST /api-bbb/bbb/user/note/book/page/info/mobile/updateUserNoteBookPageInfo -> 200");
+        waitForLog(mark, "POST /api-bbb/bbb/user/note/book/page/info/mobile/submitUserNoteBookAnswerPage -> 200");
+        waitFor("closed", page::isFinishing);
+        NoteBookAnswerInfoBean info = api().getUserNoteBookAnswerInfo(2003, null, null).blockingFirst().getData();
+        assertTrue(info.getTapeStartTime() > 0 && info.getTapeEndTime() >= info.getTapeStartTime());
+        okhttp3.Request get = new okhttp3.Request.Builder().url("https://media.example:4443" + info.getVoice())
+                .header("Authorization", "Bearer " + UserHelper.INSTANCE.getTokenInfo().getAccess_token()).build();
+        try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(get).execute()) {
+            assertArrayEquals(voice, reply.body().bytes());
+        }
     }
 }
