@@ -16,10 +16,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,11 +34,14 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.welvador.toc.api.Api;
 import com.welvador.toc.bean.NoteBookAnswerInfoBean;
+import com.welvador.toc.bean.NoteBookDetailsPageListBean;
 import com.welvador.toc.bean.NoteBookListBean;
 import com.welvador.toc.constants.Constants;
 import com.welvador.toc.ui.activity.DoNoteBookWorkActivity;
 import com.welvador.toc.widget.HomeworkDrawView;
 import com.welvador.toc.ui.activity.NoteBookActivity;
+import com.welvador.toc.ui.activity.NoteBookDetailsActivity;
+import com.welvador.toc.ui.adapter.NoteBookDetailsAdapter;
 import com.welvador.toc.ui.activity.WebActivity;
 import com.welvador.toc.ui.adapter.NoteBookAdapter;
 
@@ -47,6 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -199,5 +206,39 @@ public class NoteBookTest {
         try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(get).execute()) {
             assertArrayEquals(voice, reply.body().bytes());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void notebookPagesPageAndAPageReplaysItsInkWithTheVoice() {
+        Activity pages = Screens.start(NoteBookDetailsActivity.getIntent(main, "510"));
+        RecyclerView list = pages.findViewById(R.id.rv);
+        NoteBookDetailsAdapter adapter = (NoteBookDetailsAdapter) list.getAdapter();
+        waitFor("first page", () -> adapter.getData().size() == 10);
+        waitFor("second page", () -> {
+            list.scrollToPosition(adapter.getData().size() - 1);
+            return adapter.getData().size() == 12;
+        });
+        waitFor("oldest page shown", () -> {
+            list.scrollToPosition(11);
+            return list.findViewHolderForAdapterPosition(11) != null
+                    && visibleTexts(list.findViewHolderForAdapterPosition(11).itemView).contains("2024-03-03 08:00:01");
+        });
+
+        String voice = "https://media.example:4443/api-sysfile/static/note-voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(voice)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity book = Screens.start(NoteBookDetailsActivity.getIntent(main, "501"));
+        RecyclerView rows = book.findViewById(R.id.rv);
+        List<NoteBookDetailsPageListBean> written = ((NoteBookDetailsAdapter) rows.getAdapter()).getData();
+        waitFor("pages of the notebook", () -> written.stream().anyMatch(p -> p.getPumaPageId() == 2001));
+        Screens.tapRow(rows, written.indexOf(written.stream().filter(p -> p.getPumaPageId() == 2001).findFirst().get()));
+        Activity replay = Screens.follow(book);
+        HomeworkDrawView page = replay.findViewById(R.id.hdv_homework);
+        waitForLog(0, "GET /api-sysfile/notebook/501/2001.png -> 200");
+        replay.findViewById(R.id.iv_notebook_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor("ink before and during the recording", () -> PenTest.inkAt(page, 30f, 50f) && PenTest.inkAt(page, 25f, 66f));
+        assertTrue(visibleTexts(replay.getWindow().getDecorView()).containsAll(List.of("00:01", "00:01")));
+        assertEquals("00:01", ((TextView) replay.findViewById(R.id.playingTime)).getText().toString());
     }
 }
