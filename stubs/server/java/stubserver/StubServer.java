@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 public final class StubServer {
     static final File LOG = new File("target/stub-server.log").getAbsoluteFile();
     private static Process process;
-    private static String seed;
     private static boolean hooked;
 
     private StubServer() {
@@ -27,7 +26,8 @@ public final class StubServer {
         try {
             File keystore = MakeTls.ensure();
             String wanted = new File(System.getProperty("stub.seed", "stubs/server/seed.json")).getAbsolutePath();
-            if (process != null && process.isAlive() && wanted.equals(seed)) return;
+            // Robolectric loads this class once per sandbox (e.g. per graphics mode): what runs is kept JVM-wide.
+            if (wanted.equals(System.getProperty("stub.running.seed")) && answers()) return;
             if (!hooked) {
                 hooked = true;
                 Runtime.getRuntime().addShutdownHook(new Thread(StubServer::stop));
@@ -38,7 +38,8 @@ public final class StubServer {
             process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dstub.exitWithParent=true",
                     "-cp", System.getProperty("java.class.path"), "stubserver.Main", wanted, keystore.getPath(), MakeTls.PASSWORD)
                     .redirectErrorStream(true).redirectOutput(LOG).start();
-            seed = wanted;
+            System.setProperty("stub.running.seed", wanted);
+            System.setProperty("stub.running.pid", String.valueOf(process.pid()));
             long deadline = System.currentTimeMillis() + 30_000;
             while (!answers()) {
                 if (!process.isAlive() || System.currentTimeMillis() > deadline) {
@@ -65,13 +66,17 @@ public final class StubServer {
     }
 
     static synchronized void stop() {
-        if (process == null) return;
-        process.destroy();
-        try {
-            process.waitFor(10, TimeUnit.SECONDS);
-        } catch (InterruptedException ignored) {
-        }
+        String pid = System.getProperty("stub.running.pid");
+        System.clearProperty("stub.running.seed");
+        System.clearProperty("stub.running.pid");
         process = null;
+        ProcessHandle running = pid == null ? null : ProcessHandle.of(Long.parseLong(pid)).orElse(null);
+        if (running == null) return;
+        running.destroy();
+        try {
+            running.onExit().get(10, TimeUnit.SECONDS);
+        } catch (Exception ignored) {
+        }
     }
 
     private static boolean answers() {
