@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,17 +22,25 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calraren.network.common.permission.Permissions;
+import com.calraren.network.common.utils.DataHelper;
+import com.dalrilor.bpen.service.BluetoothLEService;
+import com.welvador.toc.service.PenService;
+import com.welvador.toc.service.SocketService;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -140,15 +153,7 @@ public final class Screens {
         Application app = RuntimeEnvironment.getApplication();
         if (current == app) return;
         current = app;
-        try {
-            Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-            f.setAccessible(true);
-            for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        freshEventBus();
     }
 
     /** Logs in through the login screen with the seed's phone and password; returns the main screen. */
@@ -162,5 +167,91 @@ public final class Screens {
         waitFor("login", com.welvador.toc.utils.Utils::isLogin);
         waitFor("main screen", () -> peekStarted(login) != null);
         return follow(login);
+    }
+
+    /** Taps the row at this position: the list reports taps from touch events. */
+    public static void tapRow(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        touch(list, list.findViewHolderForAdapterPosition(position).itemView, false);
+    }
+
+    /** Taps (or long-presses) this view inside a row of the list, through the list's touch events. */
+    public static void touch(RecyclerView list, View target, boolean longPress) {
+        int[] at = new int[2], origin = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the confirm button of the dialog shown last. */
+    public static void confirmDialog() {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric runs no service: grants the app's permissions, creates the pen's Bluetooth
+     * service, the classroom socket service (on the homework port MainActivity stores) and the
+     * started PenService, and hands each to every bindService for it. Call before login().
+     */
+    public static PenService penServices() {
+        StubServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Permissions.ALL);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        DataHelper.setIntergerSF(app, "socket", 15621);
+        serve(app, Robolectric.buildService(BluetoothLEService.class).create().get());
+        serve(app, Robolectric.buildService(SocketService.class).create().get());
+        PenService pen = Robolectric.buildService(PenService.class).create().get();
+        serve(app, pen);
+        pen.onStartCommand(new Intent(app, PenService.class), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return pen;
+    }
+
+    private static void serve(Application app, Service service) {
+        Intent intent = new Intent(app, service.getClass());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service.getClass()), service.onBind(intent));
+    }
+
+    /** Drops the subscribers earlier tests' screens left on the event bus (Robolectric destroys no activity). */
+    public static void freshEventBus() {
+        try {
+            Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Number of lines in the stand-in server's log so far. */
+    public static int logMark() {
+        return serverLog().size();
+    }
+
+    /** Waits for a line of the server's log after the mark holding all the given parts; returns it. */
+    public static String waitForLog(int mark, String... parts) {
+        String[] found = new String[1];
+        waitFor("server log: " + String.join(" ", parts), () -> {
+            List<String> lines = serverLog();
+            for (String line : lines.subList(Math.min(mark, lines.size()), lines.size())) {
+                boolean all = true;
+                for (String p : parts) all &= line.contains(p);
+                if (all) {
+                    found[0] = line;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }
