@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calraren.network.common.permission.Permissions;
+import com.calraren.network.common.permission.PermissionsHelper;
 import com.welvador.toc.ui.activity.ExerciseActivity;
 import com.welvador.toc.ui.activity.FileDisplayActivity;
 import com.welvador.toc.ui.activity.ResourceVideoDetailsActivity;
@@ -99,6 +100,8 @@ public class LearningPaidTest {
         click(pdf.findViewById(R.id.tv_file_share));
         assertEquals("您还未安装微信客户端", Screens.lastToast());
 
+        // the chapter screen's permission check ignores another request within 500 ms
+        Screens.waitFor("permission guard", () -> !PermissionsHelper.isRequestPermissionResume(chapter));
         tap(chapter.findViewById(R.id.rv_office), 1, R.id.ll_download);
         Activity png = Screens.follow(chapter);
         ImageView photo = png.findViewById(R.id.pv_file);

@@ -72,7 +72,6 @@ public class NoteBookTest {
 
     @Before
     public void setUp() {
-        Screens.freshEventBus();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

@@ -33,6 +33,8 @@ import com.dalrilor.bpen.service.BluetoothLEService;
 import com.welvador.toc.service.PenService;
 import com.welvador.toc.service.SocketService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +78,7 @@ public final class Screens {
     public static void waitForDownload(String what, BooleanSupplier condition) {
         waitFor(what, () -> {
             if (!FileDownloader.getImpl().isServiceConnected()) {
-                for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                for (Intent i : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices())) {
                     if (FileDownloadService.SharedMainProcessService.class.getName().equals(i.getComponent().getClassName())) {
                         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, i).create().startCommand(0, 1);
                         break;
@@ -134,7 +136,7 @@ public final class Screens {
     }
 
     public static Activity start(Intent intent) {
-        forgetEarlierScreens();
+        newTest();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, intent).setup().get();
@@ -146,14 +148,24 @@ public final class Screens {
     private static Application current;
 
     /**
-     * Once per test: screens of earlier tests were never destroyed and stay registered on the
-     * app's EventBus, where they would answer this test's events; drop them.
+     * Once per test, before its first screen or service: screens of earlier tests were never
+     * destroyed and stay on the app's EventBus, where they would answer this test's events;
+     * FileDownloader still holds the service of an earlier test; and ButterKnife's click guard,
+     * re-enabled by a post that Robolectric dropped with the earlier test's looper, may still be off.
      */
-    private static void forgetEarlierScreens() {
+    private static void newTest() {
         Application app = RuntimeEnvironment.getApplication();
         if (current == app) return;
         current = app;
         freshEventBus();
+        if (FileDownloader.getImpl().isServiceConnected()) FileDownloader.getImpl().unBindService();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the login screen with the seed's phone and password; returns the main screen. */
@@ -202,6 +214,7 @@ public final class Screens {
      * started PenService, and hands each to every bindService for it. Call before login().
      */
     public static PenService penServices() {
+        newTest();
         StubServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Permissions.ALL);
@@ -222,7 +235,7 @@ public final class Screens {
     }
 
     /** Drops the subscribers earlier tests' screens left on the event bus (Robolectric destroys no activity). */
-    public static void freshEventBus() {
+    private static void freshEventBus() {
         try {
             Field f = EventBus.class.getDeclaredField("defaultInstance");
             f.setAccessible(true);
