@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -78,7 +79,13 @@ public final class Screens {
     public static void waitForDownload(String what, BooleanSupplier condition) {
         waitFor(what, () -> {
             if (!FileDownloader.getImpl().isServiceConnected()) {
-                for (Intent i : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices())) {
+                List<Intent> started;
+                try {
+                    started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+                } catch (ConcurrentModificationException e) {
+                    return false; // the downloader is starting its service on another thread: look again
+                }
+                for (Intent i : started) {
                     if (FileDownloadService.SharedMainProcessService.class.getName().equals(i.getComponent().getClassName())) {
                         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, i).create().startCommand(0, 1);
                         break;
