@@ -155,15 +155,7 @@ public class LearningTest {
     static void tap(RecyclerView rv, int position, int childId) {
         Screens.waitFor("row " + position, () -> rv.getLayoutManager().findViewByPosition(position) != null);
         View row = rv.getLayoutManager().findViewByPosition(position);
-        View target = childId == 0 ? row : row.findViewById(childId);
-        int[] rvAt = new int[2], at = new int[2];
-        rv.getLocationInWindow(rvAt);
-        target.getLocationInWindow(at);
-        float x = at[0] - rvAt[0] + target.getWidth() / 2f, y = at[1] - rvAt[1] + target.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.waitFor("tap", () -> true);
+        Screens.touch(rv, childId == 0 ? row : row.findViewById(childId), false);
     }
 
     /** A finger pulling the list down from its top. */

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -76,11 +74,11 @@ public class WrongBookTest {
         RecyclerView covers = popup.findViewById(R.id.rv_resources_version_dialog);
         RecyclerView chapters = popup.findViewById(R.id.rv_resources_grade_dialog);
         waitFor("covers", () -> row(covers, "七年级数学（下册）") != null && row(chapters, "第一章 有理数") != null);
-        tap(covers, row(covers, "七年级数学（下册）"));
+        Screens.touch(covers, row(covers, "七年级数学（下册）"), false);
         waitFor("chapters of the cover", () -> row(chapters, "第五章 相交线与平行线") != null);
         row(chapters, "第五章 相交线与平行线").performClick();
         waitFor("sections", () -> row(chapters, "5.1 相交线") != null);
-        tap(chapters, row(chapters, "5.1 相交线"));
+        Screens.touch(chapters, row(chapters, "5.1 相交线"), false);
         click(popup.findViewById(R.id.tv_positive));
 
         // Scrolled to page 2 before: the filtered list still starts from page 1.
@@ -99,8 +97,8 @@ public class WrongBookTest {
         RecyclerView reasons = popup.findViewById(R.id.rv_cause_dialog);
         RecyclerView dates = popup.findViewById(R.id.rv_date_dialog);
         waitFor("filter tags", () -> row(reasons, "未掌握") != null && row(dates, "自定义") != null);
-        tap(reasons, row(reasons, "未掌握"));
-        tap(dates, row(dates, "自定义"));
+        Screens.touch(reasons, row(reasons, "未掌握"), false);
+        Screens.touch(dates, row(dates, "自定义"), false);
         Dialog calendar = ShadowDialog.getLatestDialog();
         View grid = calendar.getWindow().getDecorView();
         textView(grid, "<").performClick();
@@ -113,7 +111,7 @@ public class WrongBookTest {
                 && visibleTexts(rv).contains("合并同类项3x-x的结果是（　）"));
 
         click(page.findViewById(R.id.tv_sift));
-        tap(reasons, row(reasons, "概念混淆"));
+        Screens.touch(reasons, row(reasons, "概念混淆"), false);
         click(reasons.getRootView().findViewById(R.id.tv_positive));
         waitFor("empty list", () -> visibleTexts(rv).contains("暂无数据"));
 
@@ -285,18 +283,6 @@ public class WrongBookTest {
     /** A tap, then the frame after it (ButterKnife ignores a second click until then). */
     private static void click(View v) {
         assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger tap on a row, for lists that listen to touches rather than clicks. */
-    private static void tap(RecyclerView rv, View row) {
-        int[] list = new int[2], at = new int[2];
-        rv.getLocationInWindow(list);
-        row.getLocationInWindow(at);
-        float x = at[0] - list[0] + row.getWidth() / 2f, y = at[1] - list[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
