@@ -96,7 +96,8 @@ public class SmartPen {
                 if (characteristic.getValue()[0] == Constants.CMD_FLASH_LIGHT) {
                     flashes++;
                 }
-                app.onCharacteristicWrite(g, characteristic, status);
+                // A pen answers a write later, on its own, as it sends its notifications.
+                main.post(() -> app.onCharacteristicWrite(g, characteristic, status));
             }
         });
         // The pen answers once the app holds its handle.

@@ -214,14 +214,14 @@ public class NoteBookTest {
         RecyclerView list = pages.findViewById(R.id.rv);
         NoteBookDetailsAdapter adapter = (NoteBookDetailsAdapter) list.getAdapter();
         waitFor("first page", () -> adapter.getData().size() == 10);
-        waitFor("second page", () -> {
+        waitFor("second and third page", () -> {
             list.scrollToPosition(adapter.getData().size() - 1);
-            return adapter.getData().size() == 12;
+            return adapter.getData().size() == 25;
         });
         waitFor("oldest page shown", () -> {
-            list.scrollToPosition(11);
-            return list.findViewHolderForAdapterPosition(11) != null
-                    && visibleTexts(list.findViewHolderForAdapterPosition(11).itemView).contains("2024-03-03 08:00:01");
+            list.scrollToPosition(24);
+            return list.findViewHolderForAdapterPosition(24) != null
+                    && visibleTexts(list.findViewHolderForAdapterPosition(24).itemView).contains("2024-03-03 08:00:01");
         });
 
         String voice = "https://media.example:4443/api-sysfile/static/note-voice.mp3";

@@ -128,6 +128,8 @@ public class NoteBookDetailsActivity extends MVPActivity<NoteBookDetailsPresente
 
     @Override
     public void getNoteBookDetailsPageList(boolean isSuccess, ListBean<NoteBookDetailsPageListBean> data, String msg) {
+        // Undoes the disable done when load-more started.
+        mAdapter.setEnableLoadMore(true);
         if (isSuccess) {
             if (EmptyUtils.isNotEmpty(data.getList())) {
                 mTotalPage = data.getPages();

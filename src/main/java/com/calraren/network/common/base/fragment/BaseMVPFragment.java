@@ -18,7 +18,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * 基于MVP架构的Fragment基类，首次可见时调用 load()
+ * 基于MVP架构的Fragment基类，首次可见时调用 load()。
+ * The view is made and initialised once per fragment instance and kept when a pager drops and
+ * rebuilds it, so initEventAndData and load run once and a page that comes back keeps its content.
  */
 public abstract class BaseMVPFragment<T extends BasePresenter> extends BaseFragment implements BaseView {
 
@@ -26,19 +28,29 @@ public abstract class BaseMVPFragment<T extends BasePresenter> extends BaseFragm
     private Unbinder mUnBinder;
     private DialogFactory.LoadingDialog mLoadingDialog;
     private boolean mLoaded;
+    private View mRootView;
+    private boolean mInitialised;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        mUnBinder = ButterKnife.bind(this, view);
-        return view;
+        if (null == mRootView) {
+            mRootView = inflater.inflate(getLayoutId(), container, false);
+            mUnBinder = ButterKnife.bind(this, mRootView);
+        } else if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
+        return mRootView;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mInitialised) {
+            return;
+        }
+        mInitialised = true;
         initInject();
         if (null != mPresenter) {
             mPresenter.attachView(this);
@@ -59,6 +71,11 @@ public abstract class BaseMVPFragment<T extends BasePresenter> extends BaseFragm
     public void onDestroyView() {
         super.onDestroyView();
         dismissLoadingDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (null != mPresenter) {
             mPresenter.detachView();
         }
@@ -66,7 +83,6 @@ public abstract class BaseMVPFragment<T extends BasePresenter> extends BaseFragm
             mUnBinder.unbind();
             mUnBinder = null;
         }
-        mLoaded = false;
     }
 
     @Override
