@@ -61,7 +61,7 @@ public class OffsetPointDecoder {
             }
             // low 32 bits of the page number
             long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((int) OffsetPointDecoder.pageBits != pgType) {
+            if ((OffsetPointDecoder.pageBits & 0xFFFFFFFFL) != pgType) {
                 OffsetPointDecoder.pageBits = pgType;
                 OffsetPointDecoder.dirty = true;
             } else {
@@ -74,7 +74,7 @@ public class OffsetPointDecoder {
             if (OffsetPointDecoder.dirty)
                 OffsetPointDecoder.pageBits = pgType | OffsetPointDecoder.pageBits;
             else if (pgType != (OffsetPointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
-                OffsetPointDecoder.pageBits = pgType | OffsetPointDecoder.pageBits;
+                OffsetPointDecoder.pageBits = pgType | (OffsetPointDecoder.pageBits & 0xFFFFFFFFL);
                 OffsetPointDecoder.dirty = true;
             } else {
                 OffsetPointDecoder.dirty = false;
@@ -121,7 +121,7 @@ public class OffsetPointDecoder {
         } else if (value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) {
             OffsetPointDecoder.paperType = value;
             long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((int) OffsetPointDecoder.pageBits != pgType) {
+            if ((OffsetPointDecoder.pageBits & 0xFFFFFFFFL) != pgType) {
                 OffsetPointDecoder.pageBits = pgType;
                 OffsetPointDecoder.dirty = true;
             } else {
@@ -132,7 +132,7 @@ public class OffsetPointDecoder {
             if (OffsetPointDecoder.dirty)
                 OffsetPointDecoder.pageBits = pgType | OffsetPointDecoder.pageBits;
             else if (pgType != (OffsetPointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
-                OffsetPointDecoder.pageBits = pgType | OffsetPointDecoder.pageBits;
+                OffsetPointDecoder.pageBits = pgType | (OffsetPointDecoder.pageBits & 0xFFFFFFFFL);
                 OffsetPointDecoder.dirty = true;
             } else {
                 OffsetPointDecoder.dirty = false;

@@ -74,7 +74,7 @@ public class PointDecoder {
             }
             // low 32 bits of the page number
             long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((int) PointDecoder.pageBits != pgType) {
+            if ((PointDecoder.pageBits & 0xFFFFFFFFL) != pgType) {
                 PointDecoder.pageBits = pgType;
                 PointDecoder.dirty = true;
             } else {
@@ -89,7 +89,7 @@ public class PointDecoder {
             if (PointDecoder.dirty)
                 PointDecoder.pageBits = pgType | PointDecoder.pageBits;
             else if (pgType != (PointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
-                PointDecoder.pageBits = pgType | PointDecoder.pageBits;
+                PointDecoder.pageBits = pgType | (PointDecoder.pageBits & 0xFFFFFFFFL);
                 PointDecoder.dirty = true;
             } else {
                 PointDecoder.dirty = false;
@@ -164,7 +164,7 @@ public class PointDecoder {
             String logStr = "unsize0$$$ 22   " + value;
             PointDecoder.paperTypeAlt = value;
             long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((int) PointDecoder.pageBitsAlt != pgType) {
+            if ((PointDecoder.pageBitsAlt & 0xFFFFFFFFL) != pgType) {
                 PointDecoder.pageBitsAlt = pgType;
                 PointDecoder.dirtyAlt = true;
             } else {
@@ -176,7 +176,7 @@ public class PointDecoder {
             if (PointDecoder.dirtyAlt)
                 PointDecoder.pageBitsAlt = pgType | PointDecoder.pageBitsAlt;
             else if (pgType != (PointDecoder.pageBitsAlt & 0xFFFFFFFF00000000L)) {
-                PointDecoder.pageBitsAlt = pgType | PointDecoder.pageBitsAlt;
+                PointDecoder.pageBitsAlt = pgType | (PointDecoder.pageBitsAlt & 0xFFFFFFFFL);
                 PointDecoder.dirtyAlt = true;
             } else {
                 PointDecoder.dirtyAlt = false;
@@ -226,7 +226,7 @@ public class PointDecoder {
         } else if (value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) {
             PointDecoder.paperType = value;
             long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((int) PointDecoder.pageBits != pgType) {
+            if ((PointDecoder.pageBits & 0xFFFFFFFFL) != pgType) {
                 PointDecoder.pageBits = pgType;
                 PointDecoder.dirty = true;
             } else {
@@ -237,7 +237,7 @@ public class PointDecoder {
             if (PointDecoder.dirty)
                 PointDecoder.pageBits = pgType | PointDecoder.pageBits;
             else if (pgType != (PointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
-                PointDecoder.pageBits = pgType | PointDecoder.pageBits;
+                PointDecoder.pageBits = pgType | (PointDecoder.pageBits & 0xFFFFFFFFL);
                 PointDecoder.dirty = true;
             } else {
                 PointDecoder.dirty = false;

@@ -137,7 +137,7 @@ public class PointData implements Serializable {
         this.stroke_start = stroke_start;
     }
 
-    public void setTime_stamp(int time_stamp) {
+    public void setTime_stamp(double time_stamp) {
         this.time_stamp = time_stamp;
     }
 

@@ -10,6 +10,8 @@ import com.dalrilor.bpen.model.PointData;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.function.Function;
+
 public class PointDecoderTest {
 
     // Paper type 2, low page word 1234 (0x04D2).
@@ -109,5 +111,52 @@ public class PointDecoderTest {
 
         // The buffered stream leaves the real-time stream's page alone.
         assertEquals(0, extended(PEN).getPage_id());
+    }
+
+    // Legacy pen point: pressure 149, sequence bits 2.
+    private static final byte[] LEGACY_PEN = {(byte) 149, 0x0A, 0x01, 0x04, 0x01};
+
+    /** Each decoder: a page whose low word has its top bit set, sent again, is no page change. */
+    @Test
+    public void pageWithLowTopBitSetStaysOnePage() {
+        byte[] paper = {2, 1, 0, 0, (byte) 0x80, 0};
+        assertSamePageAgain(r -> PointDecoder.decodeExtended(r, 0), paper, PEN);
+        assertSamePageAgain(r -> PointDecoder.decodeBuffered(r, 0), paper, PEN);
+        assertSamePageAgain(r -> PointDecoder.decodeLegacy(r, 0), paper, LEGACY_PEN);
+        assertSamePageAgain(r -> OffsetPointDecoder.decodeExtendedWithOffset(r, 0, 0), paper, PEN);
+        assertSamePageAgain(r -> OffsetPointDecoder.decodeWithOffset(r, 0, 0), paper, LEGACY_PEN);
+    }
+
+    private static void assertSamePageAgain(Function<byte[], BasePointData> decode, byte[] paper, byte[] pen) {
+        PointDecoder.reset();
+        OffsetPointDecoder.reset();
+        decode.apply(paper);
+        assertTrue(decode.apply(pen).isStrokeStart());
+        decode.apply(paper);
+        BasePointData again = decode.apply(pen);
+        assertFalse(again.isStrokeStart());
+        assertEquals(0x80000001L, again.getPageNumber());
+    }
+
+    /** Each decoder: a new high page word alone replaces the old one and starts a stroke. */
+    @Test
+    public void newHighPageWordReplacesTheOldOne() {
+        assertHighWordReplaced(r -> PointDecoder.decodeExtended(r, 0), PEN);
+        assertHighWordReplaced(r -> PointDecoder.decodeBuffered(r, 0), PEN);
+        assertHighWordReplaced(r -> PointDecoder.decodeLegacy(r, 0), LEGACY_PEN);
+        assertHighWordReplaced(r -> OffsetPointDecoder.decodeExtendedWithOffset(r, 0, 0), PEN);
+        assertHighWordReplaced(r -> OffsetPointDecoder.decodeWithOffset(r, 0, 0), LEGACY_PEN);
+    }
+
+    private static void assertHighWordReplaced(Function<byte[], BasePointData> decode, byte[] pen) {
+        PointDecoder.reset();
+        OffsetPointDecoder.reset();
+        decode.apply(PAPER);
+        decode.apply(new byte[]{17, 1, 0, 0, 0, 0});
+        assertEquals(1L << 32 | 1234, decode.apply(pen).getPageNumber());
+        decode.apply(new byte[]{17, 2, 0, 0, 0, 0});
+        BasePointData p = decode.apply(pen);
+        assertTrue(p.isStrokeStart());
+        assertEquals(2L << 32 | 1234, p.getPageNumber());
     }
 }
