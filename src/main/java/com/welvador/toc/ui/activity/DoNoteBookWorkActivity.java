@@ -168,6 +168,7 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unbindService(conn);
     }
 
     /**
@@ -182,8 +183,10 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
             if (!event.get(i).isStroke_end()) {
                 // A pumaPageId of 0 means the answer info has not loaded yet, so no page switch
                 // happens before then. Stroke-end points never trigger a switch.
+                // The first such point opens its page once; the rest of the batch is left to it.
                 if (pumaPageId != 0 && event.get(i).getPage_id() != pumaPageId) {
                     startDoHomeworkActivity(event.get(i).getPage_id(), event.get(i).getPaper_type());
+                    return;
                 }
             }
         }
@@ -221,6 +224,8 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
                     @Override
                     public void onException(Exception e) {
                         //抛异常了
+                        // Nothing was recorded, so submit sends the page without a voice file.
+                        filePath = null;
                     }
                 });
                 // Message 24 is posted right after start is requested, whether or not the recorder
@@ -283,6 +288,9 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
                 finish();
                 break;
             case R.id.tv_submit:
+                // A recording still running is paused first, as message 23 does, so its file is
+                // complete and its end time is set.
+                onEventAudio(new EventBusMsg(23));
                 // When a recording file exists, the voice is uploaded first. Otherwise the page is
                 // submitted directly.
                 if (StringUtil.isNotEmpty(filePath)) {
