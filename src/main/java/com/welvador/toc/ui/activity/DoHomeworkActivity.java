@@ -276,8 +276,9 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
                             public void onPositiveClick() {
                                 collectDialog.dismiss();
                                 // Clears only the page currently shown in the pager, for the
-                                // logged-in student.
-                                mPresenter.clearStudentAnswerPageInfo(mList.get(vp_homework.getCurrentItem()).getPumaPage(), UserHelper.INSTANCE.getStudentInfo().getStudentId());
+                                // logged-in student; before the pages have loaded there is none.
+                                if (EmptyUtils.isNotEmpty(mList))
+                                    mPresenter.clearStudentAnswerPageInfo(mList.get(vp_homework.getCurrentItem()).getPumaPage(), UserHelper.INSTANCE.getStudentInfo().getStudentId());
                             }
 
                             @Override
@@ -292,9 +293,9 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
                 }
                 break;
             case R.id.iv_right:
-                // Stops at the last page; the bound is taken from mList, which must already be
-                // loaded.
-                if (vp_homework.getCurrentItem() != mList.size() - 1) {
+                // Stops at the last page; the bound is taken from mList, so nothing moves before it
+                // has loaded.
+                if (EmptyUtils.isNotEmpty(mList) && vp_homework.getCurrentItem() != mList.size() - 1) {
                     vp_homework.setCurrentItem(vp_homework.getCurrentItem() + 1);
                 }
                 break;
@@ -322,7 +323,9 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
                                     vp_homework.setCurrentItem(index);
                                     mList.get(index).setAnswer(true);
                                 } else {//页面不在当前作业中，跳转到对应答题页面
+                                    // The page opens once; the rest of the batch is left to it.
                                     startDoHomeworkActivity(pointDataList.get(i).getPage_id(), pointDataList.get(i).getPaper_type());
+                                    return;
                                 }
                             }
                         }
@@ -331,6 +334,7 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
                         // ignored. Any other page triggers a relaunch.
                         if (pointDataList.get(i).getPage_id() != mPageId) {
                             startDoHomeworkActivity(pointDataList.get(i).getPage_id(), pointDataList.get(i).getPaper_type());
+                            return;
                         }
                     }
                 }
@@ -365,6 +369,7 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unbindService(conn);
     }
 
     /**
