@@ -89,6 +89,12 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
     }
 
     private TbsReaderView mTbsReaderView = null;
+    /**
+     * The id of this screen's download, paused when the screen goes away; mDownloaded is set once
+     * it has completed.
+     */
+    private int mDownloadId;
+    private boolean mDownloaded;
 
     @Override
     protected void initEventAndData() {
@@ -189,7 +195,7 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
         showLoadingDialog("");
         // The access token goes in the Authorization header. setPath with false treats the path as
         // a file, not a directory.
-        FileDownloader.getImpl().create(mUrl)
+        mDownloadId = FileDownloader.getImpl().create(mUrl)
                 .addHeader("Authorization", "Bearer " + UserHelper.INSTANCE.getTokenInfo().getAccess_token())
                 .setPath(destFileDir + mFileNames, false)
                 .setCallbackProgressTimes(300)
@@ -215,6 +221,7 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
                         // Hide the loading dialog before handing the saved file to the viewer.
                         Log.d("feifei", "completed taskId:" + task.getId() + ",isReuse:" + task.reuse());
                         dismissLoadingDialog();
+                        mDownloaded = true;
                         displayFile(new File(task.getPath()));
                     }
 
@@ -242,10 +249,13 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
             pdfFile.setVisibility(View.VISIBLE);
             pdfFile.fromFile(mFile)
                     .onError(error->{
-                        // Every PDF parse failure deletes the cached copy and downloads it again.
-                        // There is no count on these retries.
+                        // A PDF parse failure deletes the copy. A cached copy is downloaded again;
+                        // a copy this screen has just downloaded is reported instead.
                         FileUtils.delete(mFile);
-                        download();
+                        if (mDownloaded)
+                            showToast("文件预览失败");
+                        else
+                            download();
                     })
                     .enableAnnotationRendering(true)
                     .load();
@@ -273,11 +283,11 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
      * 获取文件尾缀
      */
     private String getFileType(String paramString) {
-        // An explicit fileType wins. Otherwise everything after the first '.' is used, so
-        // "a.b.docx" gives "b.docx" and a name with no '.' is returned whole.
+        // An explicit fileType wins. Otherwise everything after the last '.' is used, so
+        // "a.b.docx" gives "docx" and a name with no '.' is returned whole.
         if (TextUtils.isEmpty(mFileType)) {
             String fileName = FileUtils.getFileName(paramString);
-            return fileName.substring(fileName.indexOf(".") + 1);
+            return fileName.substring(fileName.lastIndexOf(".") + 1);
         }
         return mFileType;
     }
@@ -299,12 +309,14 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
         char[] chars = content.toCharArray();
         int len = chars.length;
         for (int i = 0; i < len; i++) {
+            int start = i;
             char codePoint = chars[i];
             // 高位代理时与下一个字符合并后再查表
             char signature = Character.isHighSurrogate(codePoint) && (++i) < len
                     ? (char) (0x10000 + (codePoint - 0xd800) * 0x400 + (chars[i] - 0xdc00)) : codePoint;
+            // A kept surrogate pair is appended whole.
             if (!emojiSignatureSet.contains(signature))
-                filterStr.append(codePoint);
+                filterStr.append(content, start, Math.min(i + 1, len));
         }
         return filterStr.toString();
     }
@@ -313,6 +325,8 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
     protected void onDestroy() {
         super.onDestroy();
         clearReaderView();
+        // A download still running stops here, so its completion never reaches this closed screen.
+        FileDownloader.getImpl().pause(mDownloadId);
     }
 
     /**
