@@ -134,10 +134,10 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 LogUtils.info("progress=" + progress);
-                // Only a drag by the user seeks and reloads the page image. Reloading clears
-                // earlier ink, so strokes past the new position vanish before the matching points
-                // are redrawn.
-                if (b) {
+                // Only a drag by the user seeks and reloads the page image, and only when there is
+                // a voice to seek in. Reloading clears earlier ink, so strokes past the new position
+                // vanish before the matching points are redrawn.
+                if (b && mMediaPlayer != null) {
                     mMediaPlayer.seekTo(seekBar.getProgress());//seekTo(position)方法是设置当前进度,getProgress是返回当前进度，逻辑为随着拖动进度条，当前的播放进度显示响应的位置
                     // At or past the end, all ink is drawn regardless of its timestamp.
                     if (seekBar.getProgress() >= mMediaPlayer.getDuration()) {
@@ -253,26 +253,35 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
         String filePath = uri;//设置音频的路径
         Uri fileUri = Uri.parse(filePath);
         try {//播放录音的步骤
-            mMediaPlayer = new MediaPlayer();
+            MediaPlayer player = new MediaPlayer();
             Map<String, String> headers = new HashMap<>();
             // The media request carries the user's access token as a bearer header.
             headers.put("Authorization", "Bearer " + UserHelper.INSTANCE.getTokenInfo().getAccess_token());
-            mMediaPlayer.setDataSource(getApplicationContext(), fileUri, headers);// 设置此MediaPlayer对象的数据源，它将从中检索媒体数据。
-            // prepare() is synchronous, so this blocks the calling thread until the stream's
-            // header is read. getDuration() is only meaningful after it.
-            mMediaPlayer.prepare();//在开始播放媒体之前配置媒体播放器
-            seekBar.setProgress(0);//初始值是0
-            // The seek bar works in milliseconds, so its progress maps straight onto seekTo() and
-            // getCurrentPosition().
-            seekBar.setMax(mMediaPlayer.getDuration());//进度条的最大值
-            // At the end of playback, both time labels show the full length and every stroke is
-            // drawn.
-            mMediaPlayer.setOnCompletionListener(mediaPlayer -> {//播放结束监听
-                playingTime.setText(time.format(mMediaPlayer.getDuration()));
-                totalTime.setText(time.format(mMediaPlayer.getDuration()));
-                seekBar.setProgress(mMediaPlayer.getDuration());
-                initializeNotes();
+            player.setDataSource(getApplicationContext(), fileUri, headers);// 设置此MediaPlayer对象的数据源，它将从中检索媒体数据。
+            // prepareAsync() reads the stream's header without blocking this thread. The player
+            // becomes mMediaPlayer only once prepared, so until then, or when loading fails, play
+            // reports that there is no audio. getDuration() is only meaningful after it.
+            player.setOnPreparedListener(prepared -> {
+                // A screen already gone releases the player it no longer shows.
+                if (isDestroyed()) {
+                    prepared.release();
+                    return;
+                }
+                mMediaPlayer = prepared;
+                seekBar.setProgress(0);//初始值是0
+                // The seek bar works in milliseconds, so its progress maps straight onto seekTo()
+                // and getCurrentPosition().
+                seekBar.setMax(mMediaPlayer.getDuration());//进度条的最大值
+                // At the end of playback, both time labels show the full length and every stroke
+                // is drawn.
+                mMediaPlayer.setOnCompletionListener(mediaPlayer -> {//播放结束监听
+                    playingTime.setText(time.format(mMediaPlayer.getDuration()));
+                    totalTime.setText(time.format(mMediaPlayer.getDuration()));
+                    seekBar.setProgress(mMediaPlayer.getDuration());
+                    initializeNotes();
+                });
             });
+            player.prepareAsync();//在开始播放媒体之前配置媒体播放器
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -304,7 +313,8 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
                 finish();
                 break;
             case R.id.iv_notebook_play:
-                // A null player means the answer had no voice path, or creating the player failed.
+                // A null player means the answer had no voice path, or its player failed or is not
+                // prepared yet.
                 if (mMediaPlayer == null) {
                     showToast("暂无音频！");
                     return;
@@ -353,6 +363,14 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
         } else if (multiple == 2f) {
             tv_speed_two.setTextColor(Color.parseColor("#2F74ED"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also when the system or a rotation ends the screen: the timer stops and the player is
+        // released.
+        quit();
     }
 
     @Override
@@ -459,6 +477,7 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
             // The view reference is dropped here, so any drawing callback that runs later would
             // hit a null reference.
