@@ -90,10 +90,10 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
 
     private TbsReaderView mTbsReaderView = null;
     /**
-     * The id of this screen's download, paused when the screen goes away; mDownloaded is set once
-     * it has completed.
+     * This screen's download, paused when the screen goes away; mDownloaded is set once it has
+     * completed.
      */
-    private int mDownloadId;
+    private BaseDownloadTask mDownloadTask;
     private boolean mDownloaded;
 
     @Override
@@ -195,7 +195,7 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
         showLoadingDialog("");
         // The access token goes in the Authorization header. setPath with false treats the path as
         // a file, not a directory.
-        mDownloadId = FileDownloader.getImpl().create(mUrl)
+        mDownloadTask = FileDownloader.getImpl().create(mUrl)
                 .addHeader("Authorization", "Bearer " + UserHelper.INSTANCE.getTokenInfo().getAccess_token())
                 .setPath(destFileDir + mFileNames, false)
                 .setCallbackProgressTimes(300)
@@ -238,7 +238,8 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
                     protected void warn(BaseDownloadTask task) {
                         Log.d("feifei", "warn taskId:" + task.getId());
                     }
-                }).start();
+                });
+        mDownloadTask.start();
     }
 
     /**
@@ -326,7 +327,8 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
         super.onDestroy();
         clearReaderView();
         // A download still running stops here, so its completion never reaches this closed screen.
-        FileDownloader.getImpl().pause(mDownloadId);
+        if (mDownloadTask != null)
+            mDownloadTask.pause();
     }
 
     /**
