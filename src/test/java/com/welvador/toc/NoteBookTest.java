@@ -16,11 +16,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calraren.network.common.base.httplibrary.RetrofitHelper;
 import com.calraren.network.common.utils.RxMapBuild;
 import com.calraren.network.common.utils.UserHelper;
+import com.dalrilor.bpen.model.PointData;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -37,7 +42,9 @@ import com.welvador.toc.bean.NoteBookAnswerInfoBean;
 import com.welvador.toc.bean.NoteBookDetailsPageListBean;
 import com.welvador.toc.bean.NoteBookListBean;
 import com.welvador.toc.constants.Constants;
+import com.welvador.toc.ui.activity.DoHomeworkActivity;
 import com.welvador.toc.ui.activity.DoNoteBookWorkActivity;
+import com.welvador.toc.ui.activity.NoteBookAnswerDetailsActivity;
 import com.welvador.toc.widget.HomeworkDrawView;
 import com.welvador.toc.ui.activity.NoteBookActivity;
 import com.welvador.toc.ui.activity.NoteBookDetailsActivity;
@@ -45,10 +52,13 @@ import com.welvador.toc.ui.adapter.NoteBookDetailsAdapter;
 import com.welvador.toc.ui.activity.WebActivity;
 import com.welvador.toc.ui.adapter.NoteBookAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,8 +66,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -239,5 +251,100 @@ public class NoteBookTest {
         waitFor("ink before and during the recording", () -> PenTest.inkAt(page, 30f, 50f) && PenTest.inkAt(page, 25f, 66f));
         assertTrue(visibleTexts(replay.getWindow().getDecorView()).containsAll(List.of("00:01", "00:01")));
         assertEquals("00:01", ((TextView) replay.findViewById(R.id.playingTime)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void submitWhileRecordingSendsTheFinishedRecording() throws Exception {
+        PenTest.pair(pen);
+        pen.write(2, 2004, 50f, 100f, 60f, 100f);
+        Activity page = Screens.start(PenTest.started(DoNoteBookWorkActivity.class));
+        waitFor("page shown", () -> page.findViewById(R.id.hdv_homework) != null);
+        View timer = page.findViewById(R.id.rl_audio);
+        pen.write(2, 2004, 120f, 15f, 125f, 15f);
+        waitFor("recording", () -> timer.getVisibility() == View.VISIBLE);
+        java.lang.reflect.Field path = DoNoteBookWorkActivity.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        Files.write(new File((String) path.get(page)).toPath(), new byte[]{1, 2, 3});
+
+        int mark = logMark();
+        page.findViewById(R.id.tv_submit).performClick();
+        waitForLog(mark, "POST /api-bbb/bbb/user/note/book/page/info/mobile/submitUserNoteBookAnswerPage -> 200");
+        assertEquals(View.GONE, timer.getVisibility());
+        NoteBookAnswerInfoBean info = api().getUserNoteBookAnswerInfo(2004, null, null).blockingFirst().getData();
+        assertTrue(info.getTapeStartTime() > 0 && info.getTapeEndTime() >= info.getTapeStartTime());
+    }
+
+    @Test
+    public void writingOnAnotherPaperOpensItOnce() {
+        Activity page = Screens.start(new Intent(main, DoNoteBookWorkActivity.class).putExtra("page_id", 2003L));
+        waitFor("page shown", () -> page.findViewById(R.id.hdv_homework) != null);
+        List<PointData> batch = new ArrayList<>();
+        for (int i = 0; i < 3; i++) batch.add(new PointData(0, 3001, 20f + i, 30f, 1f, i == 0, 0, false, false));
+        EventBus.getDefault().post(batch);
+        int opened = 0;
+        for (Intent i; (i = shadowOf(page).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && DoHomeworkActivity.class.getName().equals(i.getComponent().getClassName())) opened++;
+        }
+        assertEquals(1, opened);
+        assertTrue(page.isFinishing());
+    }
+
+    /** Whether the answer screen shows its page image, which it loads once the answer has arrived. */
+    private static boolean pageShown(Activity answer) {
+        try {
+            java.lang.reflect.Field f = HomeworkDrawView.class.getDeclaredField("mPageBitmap");
+            f.setAccessible(true);
+            return f.get(answer.findViewById(R.id.hdv_homework)) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pagesWithoutAPlayableVoiceSaySoAndTheirBarDrags() {
+        Activity silent = Screens.start(NoteBookAnswerDetailsActivity.getIntent(main, 2301, null, "510"));
+        waitFor("page shown", () -> pageShown(silent));
+        SeekBar bar = silent.findViewById(R.id.seekBar);
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        assertTrue(bar.getProgress() > 0);
+
+        // the voice of page 2001 cannot be loaded
+        String voice = "https://media.example:4443/api-sysfile/static/note-voice.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(main, Uri.parse(voice)), new IOException("stream lost"));
+        Activity broken = Screens.start(NoteBookAnswerDetailsActivity.getIntent(main, 2001, null, "501"));
+        waitFor("page shown", () -> pageShown(broken));
+        broken.findViewById(R.id.iv_notebook_play).performClick();
+        assertEquals("暂无音频！", lastToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void voiceLoadsWithoutHoldingTheScreenAndStopsWithIt() throws Exception {
+        String voice = "https://media.example:4443/api-sysfile/static/note-voice.mp3";
+        // a slow stream: the player is ready 3 s after it asks
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(voice)), new ShadowMediaPlayer.MediaInfo(1000, 3000));
+        long before = SystemClock.uptimeMillis();
+        ActivityController<NoteBookAnswerDetailsActivity> screen = Robolectric.buildActivity(NoteBookAnswerDetailsActivity.class,
+                NoteBookAnswerDetailsActivity.getIntent(main, 2001, null, "501")).setup();
+        waitFor("page shown", () -> pageShown(screen.get()));
+        assertTrue("the screen waited for the stream", SystemClock.uptimeMillis() - before < 3000);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.get().findViewById(R.id.iv_notebook_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        java.lang.reflect.Field field = NoteBookAnswerDetailsActivity.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(screen.get());
+        assertTrue(player.isPlaying());
+        // the system ends the screen while the voice plays
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
