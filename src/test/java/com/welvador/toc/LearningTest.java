@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import com.welvador.toc.ui.activity.WebActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +100,28 @@ public class LearningTest {
         Activity file = Screens.start(FileDisplayActivity.getIntent(RuntimeEnvironment.getApplication(), "讲义", ""));
         assertEquals("文件地址有误", Screens.lastToast());
         assertTrue(file.isFinishing());
+    }
+
+    @Test
+    public void pdfAddressServingNoPdfIsReported() {
+        Screens.login();
+        Screens.start(FileDisplayActivity.getIntent(RuntimeEnvironment.getApplication(), "学习方法.pdf", "/html/h5/intro.html", "pdf"));
+        Screens.waitForDownload("preview refused", () -> "文件预览失败".equals(Screens.lastToast()));
+    }
+
+    @Test
+    public void fileLeftWhileDownloadingShowsWhenOpenedAgain() {
+        Screens.login();
+        Intent intent = FileDisplayActivity.getIntent(RuntimeEnvironment.getApplication(), "作业页.png", "/api-sysfile/static/page1.png");
+        Robolectric.buildActivity(FileDisplayActivity.class, intent).setup().pause().stop().destroy();
+        Activity again = Screens.start(intent);
+        ImageView photo = again.findViewById(R.id.pv_file);
+        Screens.waitForDownload("picture shown", () -> photo.getDrawable() != null);
+    }
+
+    @Test
+    public void emojiFilterKeepsTextOutsideItsList() {
+        assertEquals("讲义😀第1节", FileDisplayActivity.filterEmoji("讲义😀第1节"));
     }
 
     @Test
