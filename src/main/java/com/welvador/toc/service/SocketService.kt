@@ -133,9 +133,10 @@ class SocketService : Service() {
                 LogUtils.error(e.message + "========+UnknownHostException")
                 e.printStackTrace()
             } catch (e: IOException) {
-                // Retries at once on a fresh thread, and keeps doing so as long as connecting
-                // throws IOException.
-                createConnection()
+                // Retries on a fresh thread 8 seconds later, as long as onDestroy has not cleared
+                // isHeart.
+                Thread.sleep(8000)
+                if (isHeart) createConnection()
                 LogUtils.error(e.message + "========IOException")
                 e.printStackTrace()
             } catch (e: NetworkOnMainThreadException) {
