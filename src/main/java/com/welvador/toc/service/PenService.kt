@@ -219,7 +219,7 @@ class PenService : Service() {
         }
         // Each batch goes out as one JSON object followed by a newline, so the receiver can split
         // messages by line.
-        mService!!.sendMsg(ConvertUtils.string2Bytes(GsonUtils.toJson(request) + "\n"))
+        mService?.sendMsg(ConvertUtils.string2Bytes(GsonUtils.toJson(request) + "\n"))
         // Batch and offline data are sent to the server only. Real-time and writing-batch data
         // also reach the UI, may open a page, and may be cached.
         if (!isOffline) {
@@ -233,7 +233,7 @@ class PenService : Service() {
             if (socketList.first().paper_type == 0) {
                 //普通作业
                 var topActivity = AppManager.getAppManager().getTopActivity()
-                if (DoHomeworkActivity::class.java.name != topActivity!!.javaClass.name) {
+                if (DoHomeworkActivity::class.java.name != topActivity?.javaClass?.name) {
                     // The flag is reset to 0 before the screen is launched. The check below
                     // therefore caches this batch and later ones until the flag reads 1.
                     DataHelper.setIntergerSF(Utils.getApp(), "ImageLoaderComplete", 0)
@@ -248,7 +248,7 @@ class PenService : Service() {
             } else if (2 == socketList.first().paper_type) {
                 //笔记本
                 var topActivity = AppManager.getAppManager().getTopActivity()
-                if (DoNoteBookWorkActivity::class.java.name != topActivity!!.javaClass.name) {
+                if (DoNoteBookWorkActivity::class.java.name != topActivity?.javaClass?.name) {
                     DataHelper.setIntergerSF(Utils.getApp(), "ImageLoaderComplete", 0)
                     if (socketList.isNotEmpty()) {
                         intent.setClass(BaseApplication.getContext(), DoNoteBookWorkActivity::class.java)
