@@ -38,8 +38,11 @@ class PenService : Service() {
     private var mService: SocketService? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        init()
-        initBingService()
+        // A repeated start keeps the bindings of the first one; onDestroy releases them.
+        if (conn == null) {
+            init()
+            initBingService()
+        }
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -278,6 +281,12 @@ class PenService : Service() {
 
     override fun onBind(intent: Intent?): IBinder {
         return mBinder
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bbbConn?.let { unbindService(it) }
+        conn?.let { unbindService(it) }
     }
 
     inner class PenBinder : Binder() {
