@@ -55,8 +55,12 @@ public class PaymentDetailsPresenter extends RxPresenter<PaymentDetailsContract.
                     @Override
                     public void onSucceed(BaseResponse base) {
                         if (mView != null) {
-                            boolean isBuy = Boolean.parseBoolean(base.getData().toString());
-                            mView.isBuyPen(true, isBuy, "");
+                            if (base.getData() != null) {
+                                boolean isBuy = Boolean.parseBoolean(base.getData().toString());
+                                mView.isBuyPen(true, isBuy, "");
+                            } else {
+                                mView.isBuyPen(false, false, base.getResp_msg());
+                            }
                         }
                     }
 
@@ -148,7 +152,7 @@ public class PaymentDetailsPresenter extends RxPresenter<PaymentDetailsContract.
                         public void onSucceed(BaseResponse<PayOrderBean> base) {
                             if (mView != null) {
                                 // 判断微信客户端是否已安装
-                                if (wxApi.isWXAppInstalled()){
+                                if (wxApi.isWXAppInstalled() && base.getData() != null){
                                     PayOrderBean.PayInfoBean payInfoBean = base.getData().getPayInfo();
                                     // 微信app支付
                                     PayReq request = new PayReq();

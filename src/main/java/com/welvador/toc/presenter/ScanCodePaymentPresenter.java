@@ -47,7 +47,7 @@ public class ScanCodePaymentPresenter extends RxPresenter<ScanCodePaymentContrac
                     @Override
                     public void onSucceed(BaseResponse<TransactionsBean> base) {
                         if (mView != null) {
-                            if (EmptyUtils.isNotEmpty(base) && EmptyUtils.isNotEmpty(base.getData().getWxPayOrderQueryResult())){
+                            if (EmptyUtils.isNotEmpty(base.getData()) && EmptyUtils.isNotEmpty(base.getData().getWxPayOrderQueryResult())){
                                 if ("SUCCESS".equals(base.getData().getWxPayOrderQueryResult().getTradeState())){
                                     EventBus.getDefault().post(new EventBusMsg(20));
                                     mView.getTransactions(true, base, "支付成功");

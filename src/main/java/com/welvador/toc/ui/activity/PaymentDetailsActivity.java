@@ -136,7 +136,8 @@ public class PaymentDetailsActivity extends MVPActivity<PaymentDetailsPresenter>
     }
 
     /**
-     * Called only when WeChat is not installed: the order is paid by scanning its QR code.
+     * Called when WeChat is not installed (the order is paid by scanning its QR code), when the order
+     * comes back without data, and on failure.
      */
     @Override
     public void createChapterOrder(boolean isSuccess, PayOrderBean payOrderBean, String msg) {
