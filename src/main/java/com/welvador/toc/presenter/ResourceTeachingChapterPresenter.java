@@ -10,6 +10,7 @@ import com.calraren.network.common.base.httplibrary.RxUtil;
 import com.calraren.network.common.base.httplibrary.bean.BaseResponse;
 import com.calraren.network.common.base.mvp.RxPresenter;
 import com.calraren.network.common.utils.LogUtils;
+import com.calraren.network.common.utils.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -97,6 +98,8 @@ public class ResourceTeachingChapterPresenter extends RxPresenter<ResourceTeachi
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         LogUtils.error("feifei", "error taskId:" + task.getId() + ",e:" + e.getLocalizedMessage());
+                        mView.setFileProgress(0, position);
+                        ToastUtils.showShortToast("下载失败，请稍后重试");
                     }
 
                     @Override
