@@ -54,7 +54,7 @@ public class ResourceVideoDetailsPresenter extends RxPresenter<ResourceVideoDeta
                     @Override
                     public void onFailed(Throwable e) {
                         if (mView != null) {
-                            mView.getPlayInfo(false, null, e.getMessage(), 0);
+                            mView.getPlayInfo(false, null, e.getMessage(), position);
                         }
                     }
                 });
