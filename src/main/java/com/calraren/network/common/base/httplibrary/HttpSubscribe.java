@@ -49,24 +49,22 @@ public abstract class HttpSubscribe<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         LogUtils.info("onError"+e.getMessage());
-        if(NetWorkModule.isDebugMode()){
-            // In debug mode a 401 clears the stored token and user info and opens login, and
-            // onFailed is not called.
-            if (e.getMessage() != null && e.getMessage().contains("401 Unauthorized")) {
-                DataHelper.removeSF(Utils.getApp(), TokenBean.class.getName());
-                DataHelper.removeSF(Utils.getApp(), UserInfoBean.class.getName());
+        // In either mode a 401 clears the stored token and user info and opens login, and
+        // onFailed is not called.
+        if (e.getMessage() != null && e.getMessage().contains("401 Unauthorized")) {
+            DataHelper.removeSF(Utils.getApp(), TokenBean.class.getName());
+            DataHelper.removeSF(Utils.getApp(), UserInfoBean.class.getName());
 
-                Intent intent_login = new Intent();
-                intent_login.setAction("com.welvador.toc.ui.activity.LoginActivity");
-                intent_login.addCategory(Intent.CATEGORY_DEFAULT);
-                // Required because the activity is started from the application context.
-                intent_login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Utils.getApp().startActivity(intent_login);
-                AppManager.getAppManager().killAll("com.welvador.toc.ui.activity.LoginActivity");
-                ToastUtils.showShortToast("登录过期");
-            } else {
-                onFailed(e);
-            }
+            Intent intent_login = new Intent();
+            intent_login.setAction("com.welvador.toc.ui.activity.LoginActivity");
+            intent_login.addCategory(Intent.CATEGORY_DEFAULT);
+            // Required because the activity is started from the application context.
+            intent_login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Utils.getApp().startActivity(intent_login);
+            AppManager.getAppManager().killAll("com.welvador.toc.ui.activity.LoginActivity");
+            ToastUtils.showShortToast("登录过期");
+        } else if(NetWorkModule.isDebugMode()){
+            onFailed(e);
         }else{
             // Outside debug mode the raw exception text is swapped for a short user message.
             onFailed(new Throwable(HttpCodeUtils.getStupidReadMsg(e.getMessage())));
