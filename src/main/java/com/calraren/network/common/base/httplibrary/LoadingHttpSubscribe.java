@@ -29,10 +29,11 @@ public abstract class LoadingHttpSubscribe<T> extends HttpSubscribe<T> {
     }
 
     /**
-     * This replaces the base method, so onStart is not called and the Disposable is not passed on.
+     * Passes the Disposable on to onStart through the base method, then shows the dialog.
      */
     @Override
     public void onSubscribe(Disposable d) {
+        super.onSubscribe(d);
         if (mView != null && isShowLoading) {
             // A null message shows an empty string.
             mView.showLoadingDialog(TextUtils.isEmpty(mMessage) ? "" : mMessage);
