@@ -74,7 +74,7 @@ public class LoadingLayout extends RelativeLayout implements BaseLoadingView {
         // loadingView must also be a View, or this cast throws ClassCastException.
         addView((View) loadingView, 1, mMatchParams);
         mLoadingView = loadingView;
-        // Replays a listener that was set before any loading view existed.
+        // Replays a listener that was set before this loading view.
         if (mReloadListener != null) {
             loadingView.setReloadListener(mReloadListener);
         }
@@ -103,11 +103,10 @@ public class LoadingLayout extends RelativeLayout implements BaseLoadingView {
 
     @Override
     public void setReloadListener(IReloadListener listener) {
-        // With no loading view yet, the listener is kept until setLoadingView replays it.
+        // Kept so that setLoadingView hands it to a loading view set later.
+        mReloadListener = listener;
         if (mLoadingView != null) {
             mLoadingView.setReloadListener(listener);
-        } else {
-            mReloadListener = listener;
         }
     }
 

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calraren.network.common.base.adapter.BaseAdapter;
+import com.calraren.network.common.base.httplibrary.exception.RequestErrorFactory;
 import com.calraren.network.common.base.mvp.BasePresenter;
+import com.calraren.network.common.base.widget.SimpleLoadingView;
 import com.calraren.network.common.utils.Utils;
 
 import java.util.ArrayList;
@@ -161,5 +163,15 @@ public class BaseMVPListActivityTest {
         layout(rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(showsText(rv, "暂无数据"));
+    }
+
+    @Test
+    public void loadingViewSwappedInLaterReloadsOnTapAfterAFailure() {
+        ListActivity activity = start();
+        SimpleLoadingView loadingView = new SimpleLoadingView(activity);
+        activity.mLoadingLayout.setLoadingView(loadingView);
+        activity.onLoadingFailure(RequestErrorFactory.createCommonError());
+        loadingView.performClick();
+        assertEquals(Arrays.asList(1, 1), activity.requested);
     }
 }
