@@ -22,7 +22,7 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransform implements Transformation<Bitmap> {
     /**
-     * Fed into the disk cache key together with the radius.
+     * Fed into the disk cache key together with the radius and the corner flags.
      */
     private final String ID = "com.bumptech.glide.transformations.FillSpace";
     private final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
@@ -70,13 +70,13 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 height = (int) (bitmap.getWidth() * ((float) outHeight / outWidth));
             }
         } else {
-            // A square output uses the bitmap height as the side.
-            width = bitmap.getHeight();
+            // A square output uses the shorter bitmap side as the side.
+            width = Math.min(bitmap.getWidth(), bitmap.getHeight());
             height = width;
         }
         // Converts the radius from output pixels to crop pixels. With a crop height of 500 and
-        // outHeight 200, a radius of 10 becomes 25.
-        radius *= (float) height / outHeight;
+        // outHeight 200, a radius of 10 becomes 25. The field keeps the output-pixel radius.
+        float radius = this.radius * ((float) height / outHeight);
         // Reuse a pooled bitmap of this size when one exists; otherwise allocate a new one.
         Bitmap target = mBitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (target == null) {
@@ -120,16 +120,24 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         messageDigest.update(ID_BYTES);
         // The radius is truncated to a 4-byte int for the key, so 10.7 is written as 10.
         messageDigest.update(ByteBuffer.allocate(4).putInt((int) radius).array());
+        messageDigest.update(new byte[]{(byte) (isLeftTop ? 1 : 0), (byte) (isRightTop ? 1 : 0),
+                (byte) (isLeftBottom ? 1 : 0), (byte) (isRightBotoom ? 1 : 0)});
     }
 
     @Override
     public boolean equals(Object o) {
-        // Equality and the hash depend only on the radius.
-        return o instanceof RoundedCornersTransform && radius == ((RoundedCornersTransform) o).radius;
+        // Equality and the hash depend on the radius and the corner flags.
+        if (!(o instanceof RoundedCornersTransform)) {
+            return false;
+        }
+        RoundedCornersTransform other = (RoundedCornersTransform) o;
+        return radius == other.radius && isLeftTop == other.isLeftTop && isRightTop == other.isRightTop
+                && isLeftBottom == other.isLeftBottom && isRightBotoom == other.isRightBotoom;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(722809441, Util.hashCode(radius));
+        return Util.hashCode(isLeftTop, Util.hashCode(isRightTop, Util.hashCode(isLeftBottom,
+                Util.hashCode(isRightBotoom, Util.hashCode(722809441, Util.hashCode(radius))))));
     }
 }
