@@ -114,9 +114,10 @@ public final class Permissions {
     }
 
     /**
-     * Permissions that are held or revoked by policy are not asked for. If nothing is left to ask,
-     * including an empty argument list, onPermissionsGranted runs synchronously. Otherwise only
-     * the missing ones go to the system dialog, and the result arrives later from the fragment.
+     * Permissions that are held are not asked for. If nothing is left to ask, including an empty
+     * argument list, onPermissionsGranted runs synchronously. Otherwise only the missing ones go to
+     * the system dialog, and the result arrives later from the fragment. One revoked by policy goes
+     * there too: the system denies it without asking, and the fragment reports it denied.
      */
     public void request(String... permissions) {
         List<String> requestList = new ArrayList<>();
@@ -126,7 +127,7 @@ public final class Permissions {
             if (isGranted(permission)) {
                 grantedList.add(permission);
             } else if (isRevoked(permission)) {
-                grantedList.add(permission);
+                requestList.add(permission);
             } else {
                 requestList.add(permission);
             }

@@ -76,7 +76,7 @@ public class PermissionsHelper {
                 // instead of calling applyPermissionCallback. Its cancel button finishes the
                 // activity. The permissions here are the whole requested set.
                 if (checkOnce) {
-                    showPermissionDeniedDialog(activity, "%s为必选项，全部允许才可以正常使用APP，请开启", PermissionsHelper.convertPermission(permissions));
+                    showPermissionDeniedDialog(activity, "%s为必选项，全部允许才可以正常使用APP，请开启", permissions);
                 } else {
                     if (applyPermissionCallback != null) {
                         applyPermissionCallback.onPermissionsDenied();
