@@ -64,7 +64,7 @@ public class PermissionsFragment extends Fragment {
         int shouldShowRequestPermissionRationaleCount = 0;
 
         // Assumes grantResults and the flags match permissions in length. An interrupted request
-        // arrives as empty arrays, which ends in onPermissionsGranted with an empty array.
+        // arrives as empty arrays, which ends in onPermissionsDenied with an empty array.
         for (int i = 0, size = permissions.length; i < size; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 grantedList.add(permissions[i]);
@@ -77,7 +77,7 @@ public class PermissionsFragment extends Fragment {
         }
 
         if (mPermissionRequest != null) {
-            if (deniedList.isEmpty()) {
+            if (deniedList.isEmpty() && !grantedList.isEmpty()) {
                 mPermissionRequest.onPermissionsGranted(grantedList.toArray(new String[grantedList.size()]));
             } else {
                 if (shouldShowRequestPermissionRationaleCount == 0) {

@@ -79,8 +79,7 @@ public abstract class MVPActivity<T extends BasePresenter> extends BaseActivity 
 
     @Override
     public synchronized void showLoadingDialog(String loadingMsg) {
-        // The message is set only when the dialog is first created. On reuse, only a null or empty
-        // message changes the text (to ""); a non-empty one is not applied.
+        // On reuse, a null or empty message changes the text to "".
         if (null == mLoadingDialog) {
             mLoadingDialog = DialogFactory.getLoadingDialog(this);
             if (null != loadingMsg) {
@@ -89,6 +88,8 @@ public abstract class MVPActivity<T extends BasePresenter> extends BaseActivity 
         } else {
             if (TextUtils.isEmpty(loadingMsg)) {
                 mLoadingDialog.setMessage("");
+            } else {
+                mLoadingDialog.setMessage(loadingMsg);
             }
         }
         if (!mLoadingDialog.isShowing()) {

@@ -30,8 +30,10 @@ public class LenientGsonConverterFactory extends Converter.Factory {
         return new LenientGsonConverterFactory(gson);
     }
 
+    private final Gson gson;
+
     private LenientGsonConverterFactory(Gson gson) {
-        Objects.requireNonNull(gson, "gson == null");
+        this.gson = Objects.requireNonNull(gson, "gson == null");
     }
 
     @Override
@@ -51,9 +53,8 @@ public class LenientGsonConverterFactory extends Converter.Factory {
             // The body can be read only once, so the text is kept for both Gson and JSONObject
             // parsing.
             String response = value.string();
-            // A new default Gson is built on every call, so settings given to create() do not
-            // apply here. Malformed JSON throws here, outside the try.
-            BaseResponse baseResp = new Gson().fromJson(response, type);
+            // Parsed with the Gson given to create(). Malformed JSON throws here, outside the try.
+            BaseResponse baseResp = gson.fromJson(response, type);
             try {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);

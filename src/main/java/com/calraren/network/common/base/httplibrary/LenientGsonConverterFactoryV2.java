@@ -29,8 +29,10 @@ public class LenientGsonConverterFactoryV2 extends Converter.Factory {
         return new LenientGsonConverterFactoryV2(gson);
     }
 
+    private final Gson gson;
+
     private LenientGsonConverterFactoryV2(Gson gson) {
-        Objects.requireNonNull(gson, "gson == null");
+        this.gson = Objects.requireNonNull(gson, "gson == null");
     }
 
     @Override
@@ -48,9 +50,8 @@ public class LenientGsonConverterFactoryV2 extends Converter.Factory {
         @Override
         public T convert(ResponseBody value) throws IOException {
             String response = value.string();
-            // A new default Gson is built on every call. Malformed JSON throws here, before the
-            // try.
-            BaseResponseV2 baseResp = new Gson().fromJson(response, type);
+            // Parsed with the Gson given to create(). Malformed JSON throws here, before the try.
+            BaseResponseV2 baseResp = gson.fromJson(response, type);
             try {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);
