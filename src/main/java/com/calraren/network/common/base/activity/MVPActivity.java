@@ -79,7 +79,7 @@ public abstract class MVPActivity<T extends BasePresenter> extends BaseActivity 
 
     @Override
     public synchronized void showLoadingDialog(String loadingMsg) {
-        // On reuse, a null or empty message changes the text to "".
+        // On reuse, the new message replaces the old one; a null or empty one gives "".
         if (null == mLoadingDialog) {
             mLoadingDialog = DialogFactory.getLoadingDialog(this);
             if (null != loadingMsg) {
