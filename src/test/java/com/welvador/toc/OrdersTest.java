@@ -11,14 +11,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calraren.network.common.base.httplibrary.RetrofitHelper;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.welvador.toc.api.Api;
 import com.welvador.toc.ui.activity.ExerciseActivity;
 import com.welvador.toc.ui.activity.OrderActivity;
 import com.welvador.toc.ui.activity.PaymentDetailsActivity;
@@ -36,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /** J11 orders and J12 buying a chapter through the QR-code path (no WeChat app here). */
@@ -73,6 +79,30 @@ public class OrdersTest {
         assertEquals("微信支付", text(d, R.id.tv_play_type));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_courier_Number).getVisibility());
         assertEquals("SF1234567890", text(d, R.id.tv_courier_Number));
+    }
+
+    @Test
+    public void refreshedRowsShowTheirOwnStatusBadge() {
+        loginOn(null);
+        Activity orders = Screens.start(OrderActivity.getIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView rv = orders.findViewById(R.id.rv);
+        Screens.waitFor("order rows", () -> laidOut(rv) > 0);
+        int last = rv.getAdapter().getItemCount() - 1;
+        View cancelled = rv.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals("第3章", text(cancelled, R.id.tv_title));
+        assertEquals(View.INVISIBLE, cancelled.findViewById(R.id.iv_status).getVisibility());
+
+        // a new order comes first: the pending 第2章 moves down into the cancelled order's row
+        RetrofitHelper.getRetrofit("https://api.example:4443").create(Api.class).createChapterOrder(RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), "{\"chapterInfoId\":\"c04\",\"subjectId\":27,\"isBuyPen\":0,"
+                        + "\"payPlatform\":\"sys0080201\",\"userAddress\":{\"name\":\"李华\",\"mobile\":\"13800138000\","
+                        + "\"areaName\":\"北京市北京市东城区\",\"detailAddress\":\"东华门街道1号\"}}")).blockingFirst();
+        pull(orders.findViewById(R.id.srl));
+        Screens.waitFor("the new order listed", () -> laidOut(rv) > 0 && rv.getAdapter().getItemCount() == last + 2);
+        View row = rv.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals("第2章", text(row, R.id.tv_title));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_status).getVisibility());
+        assertEquals(R.mipmap.icon_order_payment, shadowOf(((ImageView) row.findViewById(R.id.iv_status)).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -159,6 +189,16 @@ public class OrdersTest {
     private static int laidOut(RecyclerView rv) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return rv.getChildCount();
+    }
+
+    /** A finger pulls the list down from its top, far enough to refresh it. */
+    private static void pull(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 60, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 400, 0));
     }
 
     /** A finger tap on a row of a list whose taps are read from touches. */

@@ -26,7 +26,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.RecordsBean
         helper.setText(R.id.tv_title, item.getChapterName());
         // Price is held in fen and converted for display. For example, 1990 fen is 19.9 yuan.
         helper.setText(R.id.tv_price, "￥" + Utils.fenToYuan(String.valueOf(item.getPrice())));
-        // Status 1 and 2 each get their own badge. Any other status hides the badge.
+        // Status 1 and 2 each get their own badge. Any other status hides the badge. The badge is
+        // shown again first, as a recycled row may come from an order that hid it.
+        helper.setVisible(R.id.iv_status, true);
         if (1 == item.getStatus()) {
             helper.getView(R.id.iv_status).setBackgroundResource(R.mipmap.icon_order_payment);
         } else if (2 == item.getStatus()) {
