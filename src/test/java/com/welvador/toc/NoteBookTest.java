@@ -120,6 +120,10 @@ public class NoteBookTest {
         scan("https://app.example/qrcode_notebook?code=NB01&t=2");
         confirmDialog();
         waitFor("second notebook", () -> "数学笔记本".equals(books().get(0).getNoteBookName()));
+        // a code at the end of the text
+        scan("https://app.example/qrcode_notebook?code=NB03");
+        confirmDialog();
+        waitFor("third notebook", () -> "语文笔记本".equals(books().get(0).getNoteBookName()));
 
         Activity scanner = scan("https://www.example/intro");
         Intent web = shadowOf(scanner).getNextStartedActivity();

@@ -160,13 +160,14 @@ public class MineFragment extends BaseMVPFragment<MinePresenter> implements Mine
     public void onEvent(EventBusMsg msg){
         if(msg.what==26)//扫码结果回调
         {
-            // The scanned text must contain "code=" followed later by "&", otherwise one of the
-            // substring calls throws. For example, "x?code=AB12&t=1" gives str "code=AB12&t=1" and
+            // The code follows "code=" and runs to the next "&" or to the end; text without
+            // "code=" is ignored. For example, "x?code=AB12&t=1" gives str "code=AB12&t=1" and
             // str2 "AB12".
             String measage = msg.object.toString();
+            if (!measage.contains("code=")) return;
             String str = measage.substring(measage.indexOf("code="));
             LogUtils.info("截取的字符串str1=："+str);
-            String str2 = str.substring(0, str.indexOf("&")).replace("code=","");
+            String str2 = str.substring(0, str.contains("&") ? str.indexOf("&") : str.length()).replace("code=","");
             LogUtils.info("截取的字符串str2=："+str2);
             newlyBuildDialog= new CollectDialog(getActivity());
                 newlyBuildDialog.setMessage("点击确认新建电子笔记本，并设置\n为默认笔记本").setPositive("确定").setNegtive("取消")
