@@ -35,8 +35,6 @@ import org.xml.sax.XMLReader;
 
 public class HtmlFromUtils {
 
-    private static Drawable drawable;
-
     /**
      * 使用URL从网路上获取图片
      */
@@ -105,6 +103,7 @@ public class HtmlFromUtils {
 
                         @Override
                         public Drawable getDrawable(String source) {
+                            Drawable drawable;
                             if (!source.contains("data:image")) {
                                 String imageUrl = Utils.getUrl(source);
                                 Map<String, String> headers = new HashMap<>();
@@ -129,10 +128,11 @@ public class HtmlFromUtils {
                                 float lineHeight = tv.getLineHeight();
                                 // Images wider than 70% of topheight are scaled so their width
                                 // equals topheight, which can enlarge them. For example, with
-                                // topheight 1000 an 800px image gets ratio 1.25. Otherwise a
+                                // topheight 1000 an 800px image gets ratio 1.25. A topheight of 0
+                                // (the three-argument overload) sets no width. Otherwise a
                                 // drawable whose intrinsic height is below the line height is
                                 // scaled up to the line height.
-                                if (bw > topheight * 0.7) {
+                                if (topheight > 0 && bw > topheight * 0.7) {
                                     float ratio = topheight / bw;
                                     bh = (int) (bh * ratio);
                                     bw = (int) (bw * ratio);
@@ -192,6 +192,7 @@ public class HtmlFromUtils {
 
                     @Override
                     public Drawable getDrawable(String source) {
+                        Drawable drawable;
                         // Only sources containing "api-sysfile" are downloaded; every other source
                         // is decoded as Base64 data.
                         if (source.contains("api-sysfile")) {
