@@ -23,9 +23,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calraren.network.common.utils.UserHelper;
+import com.welvador.toc.bean.StudentWrongListBean;
 import com.welvador.toc.ui.activity.FileDisplayActivity;
 import com.welvador.toc.ui.activity.WebActivity;
 import com.welvador.toc.ui.activity.WrongQuestionDetailActivity;
+import com.welvador.toc.ui.adapter.WrongListAdapter;
 import com.welvador.toc.ui.fragment.WrongTopicListFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,6 +86,25 @@ public class WrongBookTest {
         // Scrolled to page 2 before: the filtered list still starts from page 1.
         waitFor("the chapter's only question", () -> rv.getAdapter().getItemCount() == 1
                 && visibleTexts(rv).stream().anyMatch(t -> t.startsWith("如图，∠1与∠2是（　）")));
+    }
+
+    @Test
+    public void chapterConfirmedUntouchedFiltersByTheFirstCover() {
+        View page = openWrongTab();
+        RecyclerView rv = page.findViewById(R.id.rv);
+        waitFor("first page", () -> visibleTexts(rv).contains(W11));
+
+        click(page.findViewById(R.id.tv_chapter));
+        View popup = topWindow();
+        RecyclerView chapters = popup.findViewById(R.id.rv_resources_grade_dialog);
+        waitFor("chapters of the first cover", () -> row(chapters, "第一章 有理数") != null);
+        click(popup.findViewById(R.id.tv_positive));
+
+        // 全部章节 of 七年级数学（上册）: its ten questions, without the one of the other cover (w05)
+        waitFor("the first cover's questions", () -> {
+            List<StudentWrongListBean> rows = ((WrongListAdapter) rv.getAdapter()).getData();
+            return rows.size() == 10 && rows.stream().noneMatch(w -> "w05".equals(w.getId()));
+        });
     }
 
     @Test

@@ -74,8 +74,8 @@ public class ChapterSelectDialog extends BasePopupWindow {
     private Api api;
 
     /**
-     * Id of the last tapped cover, used for the synthetic entry when confirming with no chapter
-     * picked.
+     * Id of the checked cover (the first one until another is tapped), used for the synthetic
+     * entry when confirming with no chapter picked.
      */
     private String teachingInfoId = "";
 
@@ -165,6 +165,7 @@ public class ChapterSelectDialog extends BasePopupWindow {
         }
 
         mCurrentParent = list.get(0);
+        teachingInfoId = mCurrentParent.getTeachingInfoId();
         mCurrentParent.setChecked(true);
         if (EmptyUtils.isNotEmpty(mCurrentParent.getGrades())) {
             mCurrentParent.getGrades().get(0).setChecked(true);
