@@ -44,11 +44,14 @@ import com.welvador.toc.ui.activity.NoteBookDetailsActivity;
 import com.welvador.toc.ui.adapter.NoteBookDetailsAdapter;
 import com.welvador.toc.ui.activity.WebActivity;
 import com.welvador.toc.ui.adapter.NoteBookAdapter;
+import com.welvador.toc.ui.fragment.DoNoteBookWorkChildFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -177,7 +180,9 @@ public class NoteBookTest {
     public void notebookPageRecordsVoiceFromThePaperAndSubmits() throws Exception {
         PenTest.pair(pen);
         pen.write(2, 2003, 50f, 100f, 60f, 100f);
-        Activity page = Screens.start(PenTest.started(DoNoteBookWorkActivity.class));
+        ActivityController<DoNoteBookWorkActivity> screen = Robolectric.buildActivity(DoNoteBookWorkActivity.class,
+                PenTest.started(DoNoteBookWorkActivity.class)).setup();
+        Activity page = screen.get();
         waitFor("page shown", () -> page.findViewById(R.id.hdv_homework) != null);
         HomeworkDrawView ink = page.findViewById(R.id.hdv_homework);
         waitFor("ink", () -> PenTest.inkAt(ink, 55f, 100f));
@@ -202,6 +207,10 @@ public class NoteBookTest {
         waitForLog(mark, "POST /api-bbb/bbb/user/note/book/page/info/mobile/updateUserNoteBookPageInfo -> 200");
         waitForLog(mark, "POST /api-bbb/bbb/user/note/book/page/info/mobile/submitUserNoteBookAnswerPage -> 200");
         waitFor("closed", page::isFinishing);
+        // the closed page lets go of the pen service
+        assertTrue(PenTest.bindings(DoNoteBookWorkChildFragment.class) > 0);
+        screen.pause().stop().destroy();
+        assertEquals(0, PenTest.bindings(DoNoteBookWorkChildFragment.class));
         NoteBookAnswerInfoBean info = api().getUserNoteBookAnswerInfo(2003, null, null).blockingFirst().getData();
         assertTrue(info.getTapeStartTime() > 0 && info.getTapeEndTime() >= info.getTapeStartTime());
         okhttp3.Request get = new okhttp3.Request.Builder().url("https://media.example:4443" + info.getVoice())

@@ -80,17 +80,18 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
 
     private void initView() {
         hdv_homework.initDraw();
-        hdv_homework.setImageUrl(mPenHomeworkBean.getPageUrl());
         hdv_homework.setMinimumHeight(ScreenUtils.getAppScreenHeight());
         // After the page image loads, 1 is stored under "ImageLoaderComplete" and the pen
-        // service's eventBeforePoints is called.
+        // service's eventBeforePoints is called, or on connect if the service is not bound yet.
+        // The listener is set before the URL, as a cached image may load at once.
         hdv_homework.setImageLoadCompleteListener(
                 () -> {
                     //Glide加载完成后
                     DataHelper.setIntergerSF(getContext(), "ImageLoaderComplete", 1);
-                    penService.eventBeforePoints();
+                    if (penService != null) penService.eventBeforePoints();
                 }
         );
+        hdv_homework.setImageUrl(mPenHomeworkBean.getPageUrl());
     }
 
     /**
@@ -104,6 +105,8 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
             public void onServiceConnected(ComponentName name, IBinder service) {
                 PenService.PenBinder binder = (PenService.PenBinder) service;
                 penService = binder.getService();
+                // A page image that loaded before this connection gets its cached points now.
+                if (DataHelper.getIntergerSF(getContext(), "ImageLoaderComplete") == 1) penService.eventBeforePoints();
             }
 
             @Override
@@ -160,6 +163,7 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
         super.onDestroy();
         // Pairs with the register call in initEventAndData.
         EventBus.getDefault().unregister(DoHomeworkChildFragment.this);
+        getActivity().unbindService(bbbConn);
     }
 
     @Override

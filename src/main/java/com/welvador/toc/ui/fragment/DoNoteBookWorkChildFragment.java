@@ -188,6 +188,7 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(DoNoteBookWorkChildFragment.this);
+        getActivity().unbindService(bbbConn);
     }
 
     /**
