@@ -45,6 +45,7 @@ public class Utils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // OkHttp delivers this callback on a worker thread, not the main thread.
+                response.close();
                 DataHelper.removeSF(BaseApplication.getContext(), TokenBean.class.getName());
                 DataHelper.removeSF(BaseApplication.getContext(), UserInfoBean.class.getName());
                 activity.startActivity(new Intent(activity, LoginActivity.class));

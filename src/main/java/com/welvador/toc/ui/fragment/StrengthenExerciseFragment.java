@@ -141,7 +141,7 @@ public class StrengthenExerciseFragment extends BaseMVPFragment<StrengthenExerci
                     // Restores the remembered index, for example after an event-5 reload.
                     vp_homework.setCurrentItem(currentSelectPostion);
                     tv_page.setText((currentSelectPostion+1)+"/"+strUrlList.size());
-                    ll_left.setEnabled(false);
+                    ll_left.setEnabled(currentSelectPostion != 0);
                     vp_homework.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
