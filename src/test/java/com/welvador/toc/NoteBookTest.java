@@ -51,6 +51,7 @@ import com.welvador.toc.ui.activity.NoteBookDetailsActivity;
 import com.welvador.toc.ui.adapter.NoteBookDetailsAdapter;
 import com.welvador.toc.ui.activity.WebActivity;
 import com.welvador.toc.ui.adapter.NoteBookAdapter;
+import com.welvador.toc.ui.fragment.DoNoteBookWorkChildFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -132,6 +133,10 @@ public class NoteBookTest {
         scan("https://app.example/qrcode_notebook?code=NB01&t=2");
         confirmDialog();
         waitFor("second notebook", () -> "数学笔记本".equals(books().get(0).getNoteBookName()));
+        // a code at the end of the text
+        scan("https://app.example/qrcode_notebook?code=NB03");
+        confirmDialog();
+        waitFor("third notebook", () -> "语文笔记本".equals(books().get(0).getNoteBookName()));
 
         Activity scanner = scan("https://www.example/intro");
         Intent web = shadowOf(scanner).getNextStartedActivity();
@@ -185,7 +190,9 @@ public class NoteBookTest {
     public void notebookPageRecordsVoiceFromThePaperAndSubmits() throws Exception {
         PenTest.pair(pen);
         pen.write(2, 2003, 50f, 100f, 60f, 100f);
-        Activity page = Screens.start(PenTest.started(DoNoteBookWorkActivity.class));
+        ActivityController<DoNoteBookWorkActivity> screen = Robolectric.buildActivity(DoNoteBookWorkActivity.class,
+                PenTest.started(DoNoteBookWorkActivity.class)).setup();
+        Activity page = screen.get();
         waitFor("page shown", () -> page.findViewById(R.id.hdv_homework) != null);
         HomeworkDrawView ink = page.findViewById(R.id.hdv_homework);
         waitFor("ink", () -> PenTest.inkAt(ink, 55f, 100f));
@@ -210,6 +217,10 @@ public class NoteBookTest {
         waitForLog(mark, "POST /api-bbb/bbb/user/note/book/page/info/mobile/updateUserNoteBookPageInfo -> 200");
         waitForLog(mark, "POST /api-bbb/bbb/user/note/book/page/info/mobile/submitUserNoteBookAnswerPage -> 200");
         waitFor("closed", page::isFinishing);
+        // the closed page lets go of the pen service
+        assertTrue(PenTest.bindings(DoNoteBookWorkChildFragment.class) > 0);
+        screen.pause().stop().destroy();
+        assertEquals(0, PenTest.bindings(DoNoteBookWorkChildFragment.class));
         NoteBookAnswerInfoBean info = api().getUserNoteBookAnswerInfo(2003, null, null).blockingFirst().getData();
         assertTrue(info.getTapeStartTime() > 0 && info.getTapeEndTime() >= info.getTapeStartTime());
         okhttp3.Request get = new okhttp3.Request.Builder().url("https://media.example:4443" + info.getVoice())
