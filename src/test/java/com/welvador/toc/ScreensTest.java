@@ -57,6 +57,7 @@ public class ScreensTest {
     public void forgotPassword() {
         Activity activity = Screens.start(new Intent(app, ForgotPasswordActivity.class));
         assertTrue(Screens.visibleTexts(activity.getWindow().getDecorView()).contains("忘记密码"));
+        assertTrue(Screens.start(ForgotPasswordActivity.getIntent(app)) instanceof ForgotPasswordActivity);
     }
 
     @Test

@@ -30,6 +30,6 @@ public class ForgotPasswordActivity extends MVPActivity<ForgotPasswordPresenter>
     }
 
     public static Intent getIntent(Context context) {
-        return new Intent(context, AddressActivity.class);
+        return new Intent(context, ForgotPasswordActivity.class);
     }
 }
