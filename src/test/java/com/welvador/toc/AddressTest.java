@@ -113,6 +113,15 @@ public class AddressTest {
     }
 
     @Test
+    public void editOfAnAddressGoneShowsTheServerMessage() {
+        loginOn("addresses.json");
+        Activity edit = Screens.start(AddressDetailActivity.getIntent(RuntimeEnvironment.getApplication(), 2, "a9"));
+        Screens.waitFor("the server's message", () -> "地址不存在".equals(Screens.lastToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals("", text(edit.getWindow().getDecorView(), R.id.et_address_name));
+    }
+
+    @Test
     public void emptyListShowsNoData() {
         loginOn("paid-order.json");
         Activity list = openList();

@@ -279,6 +279,11 @@ public class AddressDetailActivity extends MVPActivity<AddressDetailPresenter> i
 
     @Override
     public void getFindUserAddressById(boolean success, BaseResponse<AddressBean> data, String msg) {
+        // A failed request or one without data comes with null data: only its message is shown.
+        if (!success) {
+            showToast(msg);
+            return;
+        }
         // mAreaCode is kept from the loaded address, so saving without reopening the picker sends
         // the stored codes.
         mAreaCode = data.getData().getAreaCode();
