@@ -182,7 +182,7 @@ public class AddressDetailActivity extends MVPActivity<AddressDetailPresenter> i
                 //这里要根据type判断是添加还是修改
                 map.put("id", mId);
                 //需要时同时把原默认地址改为非默认
-                if (isDefaultFlag) {
+                if (isDefaultFlag && swDefault.isChecked()) {
                     HashMap<String, Object> map1 = new HashMap<>();
                     map1.put("defaultFlag",0);
                     map1.put("id",defaultId);
