@@ -146,7 +146,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
             @Override
             public void onPermissionsDenied() {
             }
-        }, Permissions.STORAGE);
+        }, Permissions.LOCATION);
     }
 
     private void initListener() {

@@ -285,7 +285,7 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 			@Override
 			public void onPermissionsDenied() {
 			}
-		}, Permissions.STORAGE);
+		}, Permissions.LOCATION);
 	}
 	
 	@Override
