@@ -32,6 +32,7 @@ import com.welvador.toc.ui.activity.AddressActivity;
 import com.welvador.toc.ui.activity.BluetoothActivity;
 import com.welvador.toc.ui.activity.BluetoothBindActivity;
 import com.welvador.toc.ui.activity.LoginActivity;
+import com.welvador.toc.ui.activity.MainActivity;
 import com.welvador.toc.ui.activity.NoteBookActivity;
 import com.welvador.toc.ui.activity.OrderActivity;
 import com.welvador.toc.ui.activity.ResourceTeachingChapterActivity;
@@ -41,10 +42,13 @@ import com.welvador.toc.ui.fragment.MineFragment;
 import com.welvador.toc.ui.fragment.WrongTopicListFragment;
 import com.welvador.toc.utils.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
@@ -108,6 +112,18 @@ public class MainShellTest {
         }
         assertTrue(main.isFinishing());
         assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void mainScreenDestroyedLeavesEventBusAndPenService() {
+        Screens.login();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(EventBus.getDefault().isRegistered(shell.get()));
+        int unbound = shadowOf(app).getUnboundServiceConnections().size();
+        shell.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(shell.get()));
+        assertEquals(unbound + 1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test

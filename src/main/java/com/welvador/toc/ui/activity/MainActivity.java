@@ -233,4 +233,12 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
     protected int getLayout() {
         return R.layout.activity_main;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Any other way out than the double back press: unregister and unbind here.
+        EventBus.getDefault().unregister(this);
+        unbindService(bbbConn);
+        super.onDestroy();
+    }
 }
