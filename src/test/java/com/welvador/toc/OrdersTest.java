@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -124,6 +125,23 @@ public class OrdersTest {
         Screens.waitFor("chapter reloaded by event 20", () -> laidOut(chips(chapter)) > 0 && chipColour(chapter) == BLUE);
         tapRow(chips(chapter).getChildAt(0));
         assertEquals(ExerciseActivity.class, Screens.follow(chapter).getClass());
+    }
+
+    @Test
+    public void leavingTheQrScreenStopsPolling() {
+        loginOn(null);
+        String unpaid = "202401050930150001";
+        ActivityController<ScanCodePaymentActivity> scan = Robolectric.buildActivity(ScanCodePaymentActivity.class,
+                ScanCodePaymentActivity.getIntent(RuntimeEnvironment.getApplication(), "weixin://wxpay/bizpayurl?pr=" + unpaid, unpaid)).setup();
+        Screens.waitFor("payment polled", () -> polls() > 0);
+        scan.pause().stop().destroy();
+        long polled = polls(), end = System.currentTimeMillis() + 4_000;
+        Screens.waitFor("more than one poll period", () -> System.currentTimeMillis() > end);
+        assertEquals(polled, polls());
+    }
+
+    private static long polls() {
+        return Screens.serverLog().stream().filter("POST /api-pay/pay/transactions -> 200"::equals).count();
     }
 
     @Test

@@ -145,4 +145,13 @@ public class ScanCodePaymentActivity extends MVPActivity<ScanCodePaymentPresente
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Polling stops with the screen, however it is left.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 }
