@@ -38,4 +38,11 @@ public class SplashActivity extends BaseActivity {
             }, 3000);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Left within the delay: the pending jump must not open the next screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
