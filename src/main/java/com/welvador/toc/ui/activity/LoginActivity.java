@@ -197,9 +197,10 @@ public class LoginActivity extends MVPActivity<LoginPresenter> implements LoginC
             etLoginPwd.setText("");
             etLoginPwd.setHint("密码");
             etLoginPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
-            // Keeps the checkbox's show/hide state when coming back to password mode.
+            etLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // Keeps the checkbox's show/hide state when coming back to password mode. Set after the
+            // input type, which masks the text again.
             etLoginPwd.setTransformationMethod(cbLogin.isChecked() ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-            etLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (strType.contains("验证码")) {// 切换到验证码
             tvLoginSwitch.setText(R.string.login_password_login);
 
