@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.disposables.Disposable;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -128,20 +131,17 @@ public class OrdersTest {
     }
 
     @Test
-    public void leavingTheQrScreenStopsPolling() {
+    public void leavingTheQrScreenStopsPolling() throws ReflectiveOperationException {
         loginOn(null);
         String unpaid = "202401050930150001";
         ActivityController<ScanCodePaymentActivity> scan = Robolectric.buildActivity(ScanCodePaymentActivity.class,
                 ScanCodePaymentActivity.getIntent(RuntimeEnvironment.getApplication(), "weixin://wxpay/bizpayurl?pr=" + unpaid, unpaid)).setup();
-        Screens.waitFor("payment polled", () -> polls() > 0);
+        Screens.waitFor("payment polled", () -> AddressTest.serverLog().contains("POST /api-pay/pay/transactions -> 200"));
         scan.pause().stop().destroy();
-        long polled = polls(), end = System.currentTimeMillis() + 4_000;
-        Screens.waitFor("more than one poll period", () -> System.currentTimeMillis() > end);
-        assertEquals(polled, polls());
-    }
-
-    private static long polls() {
-        return Screens.serverLog().stream().filter("POST /api-pay/pay/transactions -> 200"::equals).count();
+        // Screens of earlier tests are never destroyed and poll too, so the server's log can't tell: the screen's own timer.
+        Field polling = ScanCodePaymentActivity.class.getDeclaredField("mDisposable");
+        polling.setAccessible(true);
+        assertTrue(((Disposable) polling.get(scan.get())).isDisposed());
     }
 
     @Test
