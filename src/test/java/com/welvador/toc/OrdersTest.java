@@ -36,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.disposables.Disposable;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.MediaType;
@@ -154,6 +158,20 @@ public class OrdersTest {
         Screens.waitFor("chapter reloaded by event 20", () -> laidOut(chips(chapter)) > 0 && chipColour(chapter) == BLUE);
         tapRow(chips(chapter).getChildAt(0));
         assertEquals(ExerciseActivity.class, Screens.follow(chapter).getClass());
+    }
+
+    @Test
+    public void leavingTheQrScreenStopsPolling() throws ReflectiveOperationException {
+        loginOn(null);
+        String unpaid = "202401050930150001";
+        ActivityController<ScanCodePaymentActivity> scan = Robolectric.buildActivity(ScanCodePaymentActivity.class,
+                ScanCodePaymentActivity.getIntent(RuntimeEnvironment.getApplication(), "weixin://wxpay/bizpayurl?pr=" + unpaid, unpaid)).setup();
+        Screens.waitFor("payment polled", () -> AddressTest.serverLog().contains("POST /api-pay/pay/transactions -> 200"));
+        scan.pause().stop().destroy();
+        // Screens of earlier tests are never destroyed and poll too, so the server's log can't tell: the screen's own timer.
+        Field polling = ScanCodePaymentActivity.class.getDeclaredField("mDisposable");
+        polling.setAccessible(true);
+        assertTrue(((Disposable) polling.get(scan.get())).isDisposed());
     }
 
     @Test
