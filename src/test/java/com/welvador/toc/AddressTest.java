@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -131,6 +132,8 @@ public class AddressTest {
         Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.cet_login_name)).setText(Screens.PHONE);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(Screens.PASSWORD);
+        // An earlier login's toast must not end the wait: requests would go out with its token.
+        ShadowToast.reset();
         login.findViewById(R.id.tv_login_submit).performClick();
         Screens.waitFor("login", () -> "登录成功".equals(Screens.lastToast()));
         while (shadowOf(login).getNextStartedActivity() != null) {
