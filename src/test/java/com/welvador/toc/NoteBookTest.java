@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calraren.network.common.base.httplibrary.RetrofitHelper;
 import com.calraren.network.common.utils.RxMapBuild;
 import com.calraren.network.common.utils.UserHelper;
-import com.dalrilor.bpen.model.PointData;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -53,7 +52,6 @@ import com.welvador.toc.ui.activity.WebActivity;
 import com.welvador.toc.ui.adapter.NoteBookAdapter;
 import com.welvador.toc.ui.fragment.DoNoteBookWorkChildFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +68,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -290,15 +287,7 @@ public class NoteBookTest {
     public void writingOnAnotherPaperOpensItOnce() {
         Activity page = Screens.start(new Intent(main, DoNoteBookWorkActivity.class).putExtra("page_id", 2003L));
         waitFor("page shown", () -> page.findViewById(R.id.hdv_homework) != null);
-        List<PointData> batch = new ArrayList<>();
-        for (int i = 0; i < 3; i++) batch.add(new PointData(0, 3001, 20f + i, 30f, 1f, i == 0, 0, false, false));
-        EventBus.getDefault().post(batch);
-        int opened = 0;
-        for (Intent i; (i = shadowOf(page).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && DoHomeworkActivity.class.getName().equals(i.getComponent().getClassName())) opened++;
-        }
-        assertEquals(1, opened);
-        assertTrue(page.isFinishing());
+        PenTest.assertBatchOnAnotherPaperOpensItOnce(page, 0, 3001, DoHomeworkActivity.class);
     }
 
     /** Whether the answer screen shows its page image, which it loads once the answer has arrived. */
