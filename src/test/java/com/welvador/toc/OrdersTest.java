@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -101,7 +99,7 @@ public class OrdersTest {
                 MediaType.parse("application/json; charset=utf-8"), "{\"chapterInfoId\":\"c04\",\"subjectId\":27,\"isBuyPen\":0,"
                         + "\"payPlatform\":\"sys0080201\",\"userAddress\":{\"name\":\"李华\",\"mobile\":\"13800138000\","
                         + "\"areaName\":\"北京市北京市东城区\",\"detailAddress\":\"东华门街道1号\"}}")).blockingFirst();
-        pull(orders.findViewById(R.id.srl));
+        LearningTest.pull(orders.findViewById(R.id.srl));
         Screens.waitFor("the new order listed", () -> laidOut(rv) > 0 && rv.getAdapter().getItemCount() == last + 2);
         View row = rv.findViewHolderForAdapterPosition(last).itemView;
         assertEquals("第2章", text(row, R.id.tv_title));
@@ -207,16 +205,6 @@ public class OrdersTest {
     private static int laidOut(RecyclerView rv) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return rv.getChildCount();
-    }
-
-    /** A finger pulls the list down from its top, far enough to refresh it. */
-    private static void pull(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 60, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 400, 0));
     }
 
     /** A finger tap on a row of a list whose taps are read from touches. */
