@@ -95,7 +95,6 @@ public class OffsetPointDecoder {
         point.setPaperType(OffsetPointDecoder.paperType);
         point.setPageNumber(OffsetPointDecoder.pageBits);
         point.setTimestamp(offset);
-        String st2 = "Decode __realtime_paper_type "+paperType+"  "+pageBits;
         return point;
     }
 
@@ -115,7 +114,6 @@ public class OffsetPointDecoder {
 
             point.setPressure(value);
             point.setStrokeStart((bytes[index + 1] & 0x03) != OffsetPointDecoder.lastSeq || OffsetPointDecoder.dirty);
-            String str = "pointxy   " + x + "  " + y;
             OffsetPointDecoder.lastSeq = ByteUtils.toUnsigned(bytes[index + 1]) & 0x03;
             OffsetPointDecoder.dirty = false;
         } else if (value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) {
@@ -151,7 +149,6 @@ public class OffsetPointDecoder {
         point.setPaperType(OffsetPointDecoder.paperType);
         point.setPageNumber(OffsetPointDecoder.pageBits);
         point.setTimestamp(offset);
-        String st2 = "Decode __realtime_paper_type "+paperType+"  "+pageBits;
         return point;
     }
 }

@@ -44,7 +44,6 @@ public class PointDecoder {
         point.setPressure(value);
         point.setStrokeEnd(false);
         if (value >= Constants.MIN_PRESSURE_VALUE && value <= Constants.MAN_PRESSURE_VALUE) {
-            String logStr = "unsize0$$$ 11   " + value;
             // x is 17 bits: byte 3 bits 0-2 become bits 14-16, byte 2 becomes bits 6-13, and byte
             // 1 bits 2-7 become bits 0-5. For example, byte1=0x08, byte2=0x01, byte3=0 gives 2 +
             // 64 = 66.
@@ -67,7 +66,6 @@ public class PointDecoder {
             // point until a timestamp record resets it.
             PointDecoder.timestamp += 0.008f;
         } else if ((value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) || value == Constants.FUNC_ID_PAPERTYPE) {
-            String logStr = "unsize0$$$ 22   " + value;
             PointDecoder.paperType = value;
             if (value == Constants.FUNC_ID_PAPERTYPE) {
                 PointDecoder.paperType = 27;
@@ -81,7 +79,6 @@ public class PointDecoder {
                 PointDecoder.dirty = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == value) {
-            String logStr = "unsize0$$$ 33   " + value;
             // high 32 bits of the page number
             long pgType = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
             // When the low word has just changed, the high word is merged unconditionally.
@@ -96,20 +93,17 @@ public class PointDecoder {
             }
             PointDecoder.pageBits = ByteUtils.normalizePageNumber(PointDecoder.pageBits);
         } else if (Constants.FUNC_TIME_STAMEP == value) {
-            String logStr = "unsize0$$$ 44   " + value;
             // seconds shifted back by 8 hours, plus hundredths from byte 5
             double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - 28800;
             // The shift drops byte 5 bit 0, which is part of the value, leaving 0..127 hundredths.
             // For example, byte5=0x64 gives 50, so 0.50.
             double fraction = (ByteUtils.toUnsigned(bytes[index + 5]) >> 1) / 100.0;
             PointDecoder.timestamp = seconds + fraction;
-            String logStr1 = "__timestamp_2iiii " + seconds + "  " + fraction + "  " + PointDecoder.timestampAlt;
             point.setTimestamp(PointDecoder.timestamp);
             // A timestamp record clears a pending page change, so a following pen point starts a
             // stroke only if its sequence bits differ.
             PointDecoder.dirty = false;
         } else {
-            String logStr = "unsize0$$$ 55   " + value;
             // Any unrecognised value, including one above the pressure range, ends the stroke.
             // Clearing lastSeq makes the next pen point a stroke start.
             PointDecoder.lastSeq = -1;
@@ -118,7 +112,6 @@ public class PointDecoder {
         point.setTimestamp(PointDecoder.timestamp);
         point.setPaperType(PointDecoder.paperType);
         point.setPageNumber(PointDecoder.pageBits);
-        String st2 = "Decode __realtime_paper_type "+paperType+"  "+pageBits;
         return point;
     }
 
@@ -148,7 +141,6 @@ public class PointDecoder {
         point.setPressure(value);
         point.setStrokeEnd(false);
         if (value >= Constants.MIN_PRESSURE_VALUE && value <= Constants.MAN_PRESSURE_VALUE) {
-            String logStr = "unsize0$$$ 11   " + value;
             int x = ((ByteUtils.toUnsigned(bytes[index + 3]) & 0x07) << 14) | (ByteUtils.toUnsigned(bytes[index + 2]) << 6) | (ByteUtils.toUnsigned(bytes[index + 1]) >> 2);
             point.setX(x * 0.021167f);
             int y = (ByteUtils.toUnsigned(bytes[index + 4]) << 5) | ((ByteUtils.toUnsigned(bytes[index + 5]) >> 4) << 13) | (ByteUtils.toUnsigned(bytes[index + 3]) >> 3);
@@ -161,7 +153,6 @@ public class PointDecoder {
             point.setTimestamp(PointDecoder.timestampAlt);
             PointDecoder.timestampAlt += 0.008f;
         } else if (value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) {
-            String logStr = "unsize0$$$ 22   " + value;
             PointDecoder.paperTypeAlt = value;
             long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
             if ((PointDecoder.pageBitsAlt & 0xFFFFFFFFL) != pgType) {
@@ -171,7 +162,6 @@ public class PointDecoder {
                 PointDecoder.dirtyAlt = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == value) {
-            String logStr = "unsize0$$$ 33   " + value;
             long pgType = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
             if (PointDecoder.dirtyAlt)
                 PointDecoder.pageBitsAlt = pgType | PointDecoder.pageBitsAlt;
@@ -183,15 +173,12 @@ public class PointDecoder {
             }
             PointDecoder.pageBitsAlt = ByteUtils.normalizePageNumber(PointDecoder.pageBitsAlt);
         } else if (Constants.FUNC_TIME_STAMEP == value) {
-            String logStr = "unsize0$$$ 44   " + value;
             double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - 28800;
             double fraction = (ByteUtils.toUnsigned(bytes[index + 5]) >> 1) / 100.0;
             PointDecoder.timestampAlt = seconds + fraction;
-            String logStr1 = "__timestamp_2iiii " + seconds + "  " + fraction + "  " + PointDecoder.timestampAlt;
             point.setTimestamp(PointDecoder.timestampAlt);
             PointDecoder.dirtyAlt = false;
         } else {
-            String logStr = "unsize0$$$ 55   " + value;
             PointDecoder.lastSeqAlt = -1;
             point.setStrokeEnd(true);
         }
@@ -220,7 +207,6 @@ public class PointDecoder {
             point.setY(y * 0.021167f);
             point.setPressure(value);
             point.setStrokeStart((bytes[index + 1] & 0x03) != PointDecoder.lastSeq || PointDecoder.dirty);
-            String str = "pointxy   " + x + "  " + y;
             PointDecoder.lastSeq = ByteUtils.toUnsigned(bytes[index + 1]) & 0x03;
             PointDecoder.dirty = false;
         } else if (value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) {
@@ -256,7 +242,6 @@ public class PointDecoder {
         point.setTimestamp((double) (int) PointDecoder.timestamp);
         point.setPaperType(PointDecoder.paperType);
         point.setPageNumber(PointDecoder.pageBits);
-        String st2 = "Decode __realtime_paper_type "+paperType+"  "+pageBits;
         return point;
     }
 }
