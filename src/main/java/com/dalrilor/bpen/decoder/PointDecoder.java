@@ -94,7 +94,7 @@ public class PointDecoder {
             PointDecoder.pageBits = ByteUtils.normalizePageNumber(PointDecoder.pageBits);
         } else if (Constants.FUNC_TIME_STAMEP == value) {
             // seconds shifted back by 8 hours, plus hundredths from byte 5
-            double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - 28800;
+            double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - Constants.PEN_CLOCK_OFFSET;
             // The shift drops byte 5 bit 0, which is part of the value, leaving 0..127 hundredths.
             // For example, byte5=0x64 gives 50, so 0.50.
             double fraction = (ByteUtils.toUnsigned(bytes[index + 5]) >> 1) / 100.0;
@@ -173,7 +173,7 @@ public class PointDecoder {
             }
             PointDecoder.pageBitsAlt = ByteUtils.normalizePageNumber(PointDecoder.pageBitsAlt);
         } else if (Constants.FUNC_TIME_STAMEP == value) {
-            double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - 28800;
+            double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - Constants.PEN_CLOCK_OFFSET;
             double fraction = (ByteUtils.toUnsigned(bytes[index + 5]) >> 1) / 100.0;
             PointDecoder.timestampAlt = seconds + fraction;
             point.setTimestamp(PointDecoder.timestampAlt);
@@ -230,7 +230,7 @@ public class PointDecoder {
             }
             PointDecoder.pageBits = ByteUtils.normalizePageNumber(PointDecoder.pageBits);
         } else if (Constants.FUNC_TIME_STAMEP == value) {
-            PointDecoder.timestamp = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - 28800;
+            PointDecoder.timestamp = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - Constants.PEN_CLOCK_OFFSET;
             point.setTimestamp(PointDecoder.timestamp);
             PointDecoder.dirty = false;
         } else {
