@@ -85,7 +85,7 @@ public class OffsetPointDecoder {
             OffsetPointDecoder.lastSeq = -1;
         } else if (Constants.FUNC_TIME_STAMEP == value) {
             int time = bytes[index + 4] << 24 | bytes[index + 3] << 16 | bytes[index + 2] << 8;
-            point.setTimestamp((double) (bytes[index + 1] << 0 | time));
+            point.setTimestamp(bytes[index + 1] << 0 | time);
             OffsetPointDecoder.dirty = false;
         } else {
             // Other unrecognised values end the sequence without flagging strokeEnd. The next pen
@@ -141,7 +141,7 @@ public class OffsetPointDecoder {
             OffsetPointDecoder.lastSeq = -1;
         } else if (Constants.FUNC_TIME_STAMEP == value) {
             int time = bytes[index + 4] << 24 | bytes[index + 3] << 16 | bytes[index + 2] << 8;
-            point.setTimestamp((double) (bytes[index + 1] << 0 | time));
+            point.setTimestamp(bytes[index + 1] << 0 | time);
             OffsetPointDecoder.dirty = false;
         } else {
             OffsetPointDecoder.lastSeq = -1;

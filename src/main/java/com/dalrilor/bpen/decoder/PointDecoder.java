@@ -239,7 +239,7 @@ public class PointDecoder {
         }
         // Whole seconds only: 1234.56 is returned as 1234.0. The timestamp does not advance per
         // pen point here.
-        point.setTimestamp((double) (int) PointDecoder.timestamp);
+        point.setTimestamp((int) PointDecoder.timestamp);
         point.setPaperType(PointDecoder.paperType);
         point.setPageNumber(PointDecoder.pageBits);
         return point;
