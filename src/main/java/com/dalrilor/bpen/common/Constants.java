@@ -16,7 +16,7 @@ public class Constants {
     /** Pen lifted: ends the stroke. */
     public static final int FUNC_RESERVE_START = 19;
     public static final int MIN_PRESSURE_VALUE = 32;
-    public static final int MAN_PRESSURE_VALUE = 500;
+    public static final int MAX_PRESSURE_VALUE = 500;
 
     /** Line width in mm at the lowest and the highest pressure. */
     public static final float MIN_LINE_WIDTH = 0.2f;

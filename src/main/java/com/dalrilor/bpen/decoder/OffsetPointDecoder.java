@@ -39,7 +39,7 @@ public class OffsetPointDecoder {
 
         point.setPressure(value);
 
-        if (value >= Constants.MIN_PRESSURE_VALUE && value <= Constants.MAN_PRESSURE_VALUE) {
+        if (value >= Constants.MIN_PRESSURE_VALUE && value <= Constants.MAX_PRESSURE_VALUE) {
             // x and y take the same 17-bit fields as in PointDecoder.decodeExtended.
             int x = ((ByteUtils.toUnsigned(bytes[index + 3]) & 0x07) << 14) | (ByteUtils.toUnsigned(bytes[index + 2]) << 6) | (ByteUtils.toUnsigned(bytes[index + 1]) >> 2);
             point.setX(x * 0.021167f);

@@ -43,7 +43,7 @@ public class PointDecoder {
         int value = (high << 8) | ByteUtils.toUnsigned(bytes[index + 0]);
         point.setPressure(value);
         point.setStrokeEnd(false);
-        if (value >= Constants.MIN_PRESSURE_VALUE && value <= Constants.MAN_PRESSURE_VALUE) {
+        if (value >= Constants.MIN_PRESSURE_VALUE && value <= Constants.MAX_PRESSURE_VALUE) {
             // x is 17 bits: byte 3 bits 0-2 become bits 14-16, byte 2 becomes bits 6-13, and byte
             // 1 bits 2-7 become bits 0-5. For example, byte1=0x08, byte2=0x01, byte3=0 gives 2 +
             // 64 = 66.
@@ -140,7 +140,7 @@ public class PointDecoder {
         int value = (high << 8) | ByteUtils.toUnsigned(bytes[index + 0]);
         point.setPressure(value);
         point.setStrokeEnd(false);
-        if (value >= Constants.MIN_PRESSURE_VALUE && value <= Constants.MAN_PRESSURE_VALUE) {
+        if (value >= Constants.MIN_PRESSURE_VALUE && value <= Constants.MAX_PRESSURE_VALUE) {
             int x = ((ByteUtils.toUnsigned(bytes[index + 3]) & 0x07) << 14) | (ByteUtils.toUnsigned(bytes[index + 2]) << 6) | (ByteUtils.toUnsigned(bytes[index + 1]) >> 2);
             point.setX(x * 0.021167f);
             int y = (ByteUtils.toUnsigned(bytes[index + 4]) << 5) | ((ByteUtils.toUnsigned(bytes[index + 5]) >> 4) << 13) | (ByteUtils.toUnsigned(bytes[index + 3]) >> 3);

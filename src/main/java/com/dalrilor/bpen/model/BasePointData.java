@@ -17,7 +17,7 @@ public class BasePointData {
     private long pageNumber;
 
     public boolean isPenPoint() {
-        return pressure >= Constants.MIN_PRESSURE_VALUE && pressure <= Constants.MAN_PRESSURE_VALUE;
+        return pressure >= Constants.MIN_PRESSURE_VALUE && pressure <= Constants.MAX_PRESSURE_VALUE;
     }
 
     /**
@@ -28,7 +28,7 @@ public class BasePointData {
         float rate = 0;
         float width = 0;
         if (isPenPoint()) {
-            rate = (float) (pressure - Constants.MIN_PRESSURE_VALUE) / (Constants.MAN_PRESSURE_VALUE - Constants.MIN_PRESSURE_VALUE);
+            rate = (float) (pressure - Constants.MIN_PRESSURE_VALUE) / (Constants.MAX_PRESSURE_VALUE - Constants.MIN_PRESSURE_VALUE);
             width = Constants.MIN_LINE_WIDTH + rate * (Constants.MAX_LINE_WIDTH - Constants.MIN_LINE_WIDTH);
         }
         return new PointData(paperType, pageNumber, x, y, width, strokeStart, timestamp, strokeEnd, rate * 100, false);
