@@ -12,7 +12,7 @@ public class Constants {
     /** Paper-type record for ID paper, read as paper type 27. */
     public static final int FUNC_ID_PAPERTYPE = 16;
     public static final int FUNC_PAGE_NUM_HIGH_32BITS = 17;
-    public static final int FUNC_TIME_STAMEP = 18;
+    public static final int FUNC_TIMESTAMP = 18;
     /** Pen lifted: ends the stroke. */
     public static final int FUNC_RESERVE_START = 19;
     public static final int MIN_PRESSURE_VALUE = 32;

@@ -83,7 +83,7 @@ public class OffsetPointDecoder {
         } else if (Constants.FUNC_RESERVE_START == value) {
             point.setStrokeEnd(true);
             OffsetPointDecoder.lastSeq = -1;
-        } else if (Constants.FUNC_TIME_STAMEP == value) {
+        } else if (Constants.FUNC_TIMESTAMP == value) {
             int time = bytes[index + 4] << 24 | bytes[index + 3] << 16 | bytes[index + 2] << 8;
             point.setTimestamp(bytes[index + 1] << 0 | time);
             OffsetPointDecoder.dirty = false;
@@ -139,7 +139,7 @@ public class OffsetPointDecoder {
         } else if (Constants.FUNC_RESERVE_START == value) {
             point.setStrokeEnd(true);
             OffsetPointDecoder.lastSeq = -1;
-        } else if (Constants.FUNC_TIME_STAMEP == value) {
+        } else if (Constants.FUNC_TIMESTAMP == value) {
             int time = bytes[index + 4] << 24 | bytes[index + 3] << 16 | bytes[index + 2] << 8;
             point.setTimestamp(bytes[index + 1] << 0 | time);
             OffsetPointDecoder.dirty = false;

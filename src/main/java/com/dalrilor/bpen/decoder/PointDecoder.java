@@ -92,7 +92,7 @@ public class PointDecoder {
                 PointDecoder.dirty = false;
             }
             PointDecoder.pageBits = ByteUtils.normalizePageNumber(PointDecoder.pageBits);
-        } else if (Constants.FUNC_TIME_STAMEP == value) {
+        } else if (Constants.FUNC_TIMESTAMP == value) {
             // seconds shifted back by 8 hours, plus hundredths from byte 5
             double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - Constants.PEN_CLOCK_OFFSET;
             // The shift drops byte 5 bit 0, which is part of the value, leaving 0..127 hundredths.
@@ -172,7 +172,7 @@ public class PointDecoder {
                 PointDecoder.dirtyAlt = false;
             }
             PointDecoder.pageBitsAlt = ByteUtils.normalizePageNumber(PointDecoder.pageBitsAlt);
-        } else if (Constants.FUNC_TIME_STAMEP == value) {
+        } else if (Constants.FUNC_TIMESTAMP == value) {
             double seconds = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - Constants.PEN_CLOCK_OFFSET;
             double fraction = (ByteUtils.toUnsigned(bytes[index + 5]) >> 1) / 100.0;
             PointDecoder.timestampAlt = seconds + fraction;
@@ -229,7 +229,7 @@ public class PointDecoder {
                 PointDecoder.dirty = false;
             }
             PointDecoder.pageBits = ByteUtils.normalizePageNumber(PointDecoder.pageBits);
-        } else if (Constants.FUNC_TIME_STAMEP == value) {
+        } else if (Constants.FUNC_TIMESTAMP == value) {
             PointDecoder.timestamp = ByteUtils.combineBytes(bytes[index + 4], bytes[index + 3], bytes[index + 2], bytes[index + 1]) - Constants.PEN_CLOCK_OFFSET;
             point.setTimestamp(PointDecoder.timestamp);
             PointDecoder.dirty = false;
