@@ -60,21 +60,21 @@ public class OffsetPointDecoder {
                 OffsetPointDecoder.paperType = value;
             }
             // low 32 bits of the page number
-            long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((OffsetPointDecoder.pageBits & 0xFFFFFFFFL) != pgType) {
-                OffsetPointDecoder.pageBits = pgType;
+            long pageWord = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
+            if ((OffsetPointDecoder.pageBits & 0xFFFFFFFFL) != pageWord) {
+                OffsetPointDecoder.pageBits = pageWord;
                 OffsetPointDecoder.dirty = true;
             } else {
                 OffsetPointDecoder.dirty = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == value) {
             // high 32 bits of the page number
-            long pgType = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
+            long pageWord = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
             // After a low-word change, the high word is merged without comparison.
             if (OffsetPointDecoder.dirty)
-                OffsetPointDecoder.pageBits = pgType | OffsetPointDecoder.pageBits;
-            else if (pgType != (OffsetPointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
-                OffsetPointDecoder.pageBits = pgType | (OffsetPointDecoder.pageBits & 0xFFFFFFFFL);
+                OffsetPointDecoder.pageBits = pageWord | OffsetPointDecoder.pageBits;
+            else if (pageWord != (OffsetPointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
+                OffsetPointDecoder.pageBits = pageWord | (OffsetPointDecoder.pageBits & 0xFFFFFFFFL);
                 OffsetPointDecoder.dirty = true;
             } else {
                 OffsetPointDecoder.dirty = false;
@@ -118,19 +118,19 @@ public class OffsetPointDecoder {
             OffsetPointDecoder.dirty = false;
         } else if (value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) {
             OffsetPointDecoder.paperType = value;
-            long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((OffsetPointDecoder.pageBits & 0xFFFFFFFFL) != pgType) {
-                OffsetPointDecoder.pageBits = pgType;
+            long pageWord = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
+            if ((OffsetPointDecoder.pageBits & 0xFFFFFFFFL) != pageWord) {
+                OffsetPointDecoder.pageBits = pageWord;
                 OffsetPointDecoder.dirty = true;
             } else {
                 OffsetPointDecoder.dirty = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == value) {
-            long pgType = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
+            long pageWord = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
             if (OffsetPointDecoder.dirty)
-                OffsetPointDecoder.pageBits = pgType | OffsetPointDecoder.pageBits;
-            else if (pgType != (OffsetPointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
-                OffsetPointDecoder.pageBits = pgType | (OffsetPointDecoder.pageBits & 0xFFFFFFFFL);
+                OffsetPointDecoder.pageBits = pageWord | OffsetPointDecoder.pageBits;
+            else if (pageWord != (OffsetPointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
+                OffsetPointDecoder.pageBits = pageWord | (OffsetPointDecoder.pageBits & 0xFFFFFFFFL);
                 OffsetPointDecoder.dirty = true;
             } else {
                 OffsetPointDecoder.dirty = false;

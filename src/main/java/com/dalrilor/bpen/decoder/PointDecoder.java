@@ -71,22 +71,22 @@ public class PointDecoder {
                 PointDecoder.paperType = 27;
             }
             // low 32 bits of the page number
-            long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((PointDecoder.pageBits & 0xFFFFFFFFL) != pgType) {
-                PointDecoder.pageBits = pgType;
+            long pageWord = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
+            if ((PointDecoder.pageBits & 0xFFFFFFFFL) != pageWord) {
+                PointDecoder.pageBits = pageWord;
                 PointDecoder.dirty = true;
             } else {
                 PointDecoder.dirty = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == value) {
             // high 32 bits of the page number
-            long pgType = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
+            long pageWord = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
             // When the low word has just changed, the high word is merged unconditionally.
             // Otherwise only a differing high word flags a page change.
             if (PointDecoder.dirty)
-                PointDecoder.pageBits = pgType | PointDecoder.pageBits;
-            else if (pgType != (PointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
-                PointDecoder.pageBits = pgType | (PointDecoder.pageBits & 0xFFFFFFFFL);
+                PointDecoder.pageBits = pageWord | PointDecoder.pageBits;
+            else if (pageWord != (PointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
+                PointDecoder.pageBits = pageWord | (PointDecoder.pageBits & 0xFFFFFFFFL);
                 PointDecoder.dirty = true;
             } else {
                 PointDecoder.dirty = false;
@@ -154,19 +154,19 @@ public class PointDecoder {
             PointDecoder.timestampAlt += 0.008f;
         } else if (value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) {
             PointDecoder.paperTypeAlt = value;
-            long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((PointDecoder.pageBitsAlt & 0xFFFFFFFFL) != pgType) {
-                PointDecoder.pageBitsAlt = pgType;
+            long pageWord = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
+            if ((PointDecoder.pageBitsAlt & 0xFFFFFFFFL) != pageWord) {
+                PointDecoder.pageBitsAlt = pageWord;
                 PointDecoder.dirtyAlt = true;
             } else {
                 PointDecoder.dirtyAlt = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == value) {
-            long pgType = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
+            long pageWord = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
             if (PointDecoder.dirtyAlt)
-                PointDecoder.pageBitsAlt = pgType | PointDecoder.pageBitsAlt;
-            else if (pgType != (PointDecoder.pageBitsAlt & 0xFFFFFFFF00000000L)) {
-                PointDecoder.pageBitsAlt = pgType | (PointDecoder.pageBitsAlt & 0xFFFFFFFFL);
+                PointDecoder.pageBitsAlt = pageWord | PointDecoder.pageBitsAlt;
+            else if (pageWord != (PointDecoder.pageBitsAlt & 0xFFFFFFFF00000000L)) {
+                PointDecoder.pageBitsAlt = pageWord | (PointDecoder.pageBitsAlt & 0xFFFFFFFFL);
                 PointDecoder.dirtyAlt = true;
             } else {
                 PointDecoder.dirtyAlt = false;
@@ -211,19 +211,19 @@ public class PointDecoder {
             PointDecoder.dirty = false;
         } else if (value >= Constants.FUNC_PAPER_TYPE_MIN && value <= Constants.FUNC_PAPER_TYPE_MAX) {
             PointDecoder.paperType = value;
-            long pgType = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
-            if ((PointDecoder.pageBits & 0xFFFFFFFFL) != pgType) {
-                PointDecoder.pageBits = pgType;
+            long pageWord = (long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF);
+            if ((PointDecoder.pageBits & 0xFFFFFFFFL) != pageWord) {
+                PointDecoder.pageBits = pageWord;
                 PointDecoder.dirty = true;
             } else {
                 PointDecoder.dirty = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == value) {
-            long pgType = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
+            long pageWord = ((long) (bytes[index + 4] & 0xFF) << 24 | (long) (bytes[index + 3] & 0xFF) << 16 | (long) (bytes[index + 2] & 0xFF) << 8 | (long) (bytes[index + 1] & 0xFF)) << 32;
             if (PointDecoder.dirty)
-                PointDecoder.pageBits = pgType | PointDecoder.pageBits;
-            else if (pgType != (PointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
-                PointDecoder.pageBits = pgType | (PointDecoder.pageBits & 0xFFFFFFFFL);
+                PointDecoder.pageBits = pageWord | PointDecoder.pageBits;
+            else if (pageWord != (PointDecoder.pageBits & 0xFFFFFFFF00000000L)) {
+                PointDecoder.pageBits = pageWord | (PointDecoder.pageBits & 0xFFFFFFFFL);
                 PointDecoder.dirty = true;
             } else {
                 PointDecoder.dirty = false;
