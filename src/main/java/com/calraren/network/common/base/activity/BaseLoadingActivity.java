@@ -26,7 +26,7 @@ public abstract class BaseLoadingActivity<T extends BasePresenter> extends MVPAc
 
     @Override
     protected void initEventAndData() {
-        mLoadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
+        mLoadingLayout = findViewById(R.id.loadingLayout);
         mLoadingLayout.setLoadingView(getLoadingView());
         mLoadingLayout.setReloadListener(this);
     }

@@ -35,8 +35,8 @@ public abstract class BaseMVPListActivity<T extends BasePresenter> extends BaseL
     protected void initEventAndData() {
         super.initEventAndData();
         AppManager.getAppManager().addActivity(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         if (null != mSwipeRefreshLayout) {
             mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.blue));
             mSwipeRefreshLayout.setEnabled(enableRefresh());

@@ -44,12 +44,12 @@ public class SimpleLoadingView extends RelativeLayout implements BaseLoadingView
         LayoutInflater.from(context).inflate(R.layout.layout_simple_loading, this, true);
 
         mStatusLayout = findViewById(R.id.status_layout);
-        mStatusMsg = (TextView) findViewById(R.id.status_msg);
+        mStatusMsg = findViewById(R.id.status_msg);
 
         mProgressLayout = findViewById(R.id.progress_layout);
-        mLoadingTxt = (TextView) findViewById(R.id.progress_txt);
+        mLoadingTxt = findViewById(R.id.progress_txt);
 
-        mStatusImg = (ImageView) findViewById(R.id.status_img);
+        mStatusImg = findViewById(R.id.status_img);
 
         // The whole view is the click target; onClick uses the status to decide whether to reload.
         setOnClickListener(this);

@@ -52,8 +52,8 @@ public class DialogFactory {
             setContentView(R.layout.dialog_loading);
             // Outside taps do not cancel; a back press is left to the cancelable setting.
             setCanceledOnTouchOutside(false);
-            mLoadingImg = (ImageView) findViewById(R.id.loading_img);
-            mDialogTxt = (TextView) findViewById(R.id.dialog_txt);
+            mLoadingImg = findViewById(R.id.loading_img);
+            mDialogTxt = findViewById(R.id.dialog_txt);
 
             setScreenBrightness();
 
@@ -61,7 +61,7 @@ public class DialogFactory {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     // Rotate Animation
-                    ImageView loadingImg = (ImageView) findViewById(R.id.loading_img);
+                    ImageView loadingImg = findViewById(R.id.loading_img);
                     // A full turn about the image centre, repeated forever at constant speed and
                     // restarted on every show.
                     Animation animation = new RotateAnimation(0, 360,
