@@ -6,7 +6,7 @@ import com.calraren.network.common.base.mvp.BaseView;
 public interface ILoadingView extends BaseView {
 
     /**
-     * itemsCount is an Object, so callers must agree on its actual type.
+     * data is an Object, so callers must agree on its actual type.
      */
-    void onLoadingSucceed(boolean first, Object itemsCount, RequestError error);
+    void onLoadingSucceed(boolean isSuccess, Object data, RequestError error);
 }
