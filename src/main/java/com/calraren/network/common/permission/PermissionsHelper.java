@@ -122,11 +122,11 @@ public class PermissionsHelper {
      * @param activity
      * @param permissions
      */
-    public static void showPermissionDeniedDialog(final Activity activity, String title, final String... permissions) {
+    public static void showPermissionDeniedDialog(final Activity activity, String messageFormat, final String... permissions) {
         new CommonAlertDialog.Builder(activity)
                 .setTitle("权限申请")
                 .setCancelable(false)
-                .setMessage(String.format(title, PermissionsHelper.convertPermission(permissions)))
+                .setMessage(String.format(messageFormat, PermissionsHelper.convertPermission(permissions)))
                 .setNegativeButton("取消", (dialog, which) -> activity.finish())
                 .setPositiveButton("去设置", (dialog, which) -> {
                         }

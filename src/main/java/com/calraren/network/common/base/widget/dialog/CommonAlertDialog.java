@@ -82,8 +82,8 @@ public class CommonAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setTitle(CharSequence id) {
-            this.title = id;
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
             return this;
         }
 
