@@ -226,12 +226,12 @@ public abstract class BaseMVPListActivity<T extends BasePresenter> extends BaseL
     }
 
     protected int getIndexPage() {
-        return 1;
+        return DEFAULT_INDEX_PAGE;
     }
 
     @Override
     public int getPageSize() {
-        return 20;
+        return DEFAULT_PAGE_SIZE;
     }
 
 
