@@ -138,6 +138,6 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
     @Override
     public int hashCode() {
         return Util.hashCode(isLeftTop, Util.hashCode(isRightTop, Util.hashCode(isLeftBottom,
-                Util.hashCode(isRightBotoom, Util.hashCode(722809441, Util.hashCode(radius))))));
+                Util.hashCode(isRightBotoom, Util.hashCode(ID.hashCode(), Util.hashCode(radius))))));
     }
 }
