@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return 500;
     }
 
-    private long LAST_CLICK_TIME;
+    private long mLastClickTime;
 
     /*** 是否快速点击 */
     private boolean isFastClick() {
@@ -69,8 +69,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // and 1300 ms give 300 < 500, so the second is fast. The first call compares against 0 and
         // is never fast.
         long currentTime = System.currentTimeMillis();
-        boolean isFastDoubleClick = (currentTime - LAST_CLICK_TIME) < getIntervalTime();
-        LAST_CLICK_TIME = currentTime;
+        boolean isFastDoubleClick = (currentTime - mLastClickTime) < getIntervalTime();
+        mLastClickTime = currentTime;
         return isFastDoubleClick;
     }
 }
