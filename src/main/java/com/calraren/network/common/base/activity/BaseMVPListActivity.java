@@ -35,8 +35,8 @@ public abstract class BaseMVPListActivity<T extends BasePresenter> extends BaseL
     protected void initEventAndData() {
         super.initEventAndData();
         AppManager.getAppManager().addActivity(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         if (null != mSwipeRefreshLayout) {
             mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.blue));
             mSwipeRefreshLayout.setEnabled(enableRefresh());
@@ -226,12 +226,12 @@ public abstract class BaseMVPListActivity<T extends BasePresenter> extends BaseL
     }
 
     protected int getIndexPage() {
-        return 1;
+        return DEFAULT_INDEX_PAGE;
     }
 
     @Override
     public int getPageSize() {
-        return 20;
+        return DEFAULT_PAGE_SIZE;
     }
 
 
