@@ -23,7 +23,7 @@ public interface AddressContract {
         /**
          * 设置默认地址
          */
-        void updateAddress(HashMap<String,Object> param,boolean isDefault,HashMap<String,Object> param2);
+        void updateAddress(HashMap<String,Object> param,boolean isUpdate,HashMap<String,Object> defaultParam);
 
         /**
          * 根据id删除用户地址

@@ -15,7 +15,7 @@ public interface DoHomeworkChildContract {
         /**
          * 传入作业ID获取作业的智能笔触点信息
          */
-        void getPenPoints(int homeworkId);
+        void getPenPoints(int pageId);
     }
 
     interface View extends BaseView {

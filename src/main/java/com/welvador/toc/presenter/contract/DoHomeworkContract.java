@@ -7,8 +7,7 @@ import com.calraren.network.common.base.mvp.BaseView;
 import java.util.List;
 
 /**
- * Contract for doing pen homework. The homework ID is a long in getData but a String in the other
- * requests.
+ * Contract for doing pen homework.
  */
 public interface DoHomeworkContract {
 
@@ -17,19 +16,19 @@ public interface DoHomeworkContract {
         /**
          * 传入作业ID获取作业的智能笔触点信息
          */
-        void getData(long homeworkId);
+        void getData(long pageId);
 
         /**
          * 提交作业
-         * @param homeworkId
+         * @param resourceTeachingChapterId
          * @param homeStatus 作业状态 1未开始,2未完成(存在草稿箱),3未上传,4已上传,5已批改.
          */
-        void submitPenHomework(String homeworkId,int homeStatus);
+        void submitPenHomework(String resourceTeachingChapterId,int homeStatus);
 
         /**
          * 作业-清除学生应答页的痕迹信息
          */
-        void clearStudentAnswerPageInfo(int id, String homeworkId);
+        void clearStudentAnswerPageInfo(int pageId, String studentId);
     }
 
     interface View extends BaseView {

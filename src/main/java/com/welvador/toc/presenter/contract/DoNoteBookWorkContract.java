@@ -15,16 +15,16 @@ public interface DoNoteBookWorkContract {
 
     interface Presenter {
         // 根据笔记本页ID获取笔记本中的页信息
-        void getUserNoteBookAnswerInfo(int id);
+        void getUserNoteBookAnswerInfo(int pageId);
 
         // 更新笔记本信息
-        void updateUserNoteBookPageInfo(int id,long noteBookId,String pageTrackId,long startTime,long stopTime);
+        void updateUserNoteBookPageInfo(int pageId,long userNoteBookId,String voice,long tapeStartTime,long tapeEndTime);
 
         // 提交笔记本答案页
-        void submitUserNoteBookAnswerPage(int id,long answerId);
+        void submitUserNoteBookAnswerPage(int pageId,long userNoteBookId);
 
         // 语音转换
-        void uploadVoiceToMp3(File file,long answerId);
+        void uploadVoiceToMp3(File file,long duration);
     }
 
     interface View extends BaseView {

@@ -16,14 +16,14 @@ public interface LoginContract {
 
         /**
          * 登录
-         * @param phone 用户名
-         * @param password  密码
-         * @param code 验证码
+         * @param grantType mobile_password 或 toc_mobile_sms
+         * @param mobile 用户名
+         * @param value 密码或验证码
          */
-        void login(String phone, String password, String code);
+        void login(String grantType, String mobile, String value);
 
         /**
-         * Requests the code that login takes as its code argument. The outcome arrives in
+         * Requests the code that login takes as its value argument. The outcome arrives in
          * getSmsFinish.
          */
         void getSms(String phone);

@@ -6,11 +6,11 @@ import com.calraren.network.common.base.mvp.BaseView;
 public interface NoteBookAnswerDetailsContract {
 
     /**
-     * Unlike DoNoteBookWorkContract, this request also takes a pageTrackId.
+     * Unlike DoNoteBookWorkContract, this request also takes a userNoteBookId.
      */
     interface Presenter {
         // 根据笔记本页ID获取笔记本中的页信息
-        void getUserNoteBookAnswerInfo(int id,String pageTrackId);
+        void getUserNoteBookAnswerInfo(int pageId,String userNoteBookId);
 
     }
 

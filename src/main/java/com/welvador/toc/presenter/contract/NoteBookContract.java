@@ -20,9 +20,9 @@ public interface NoteBookContract {
 
         /**
          * 创建新的笔记本
-         * @param prams
+         * @param noteBookId
          */
-        void notarizeUserNewNoteBook(String prams);
+        void notarizeUserNewNoteBook(String noteBookId);
 
         /**
          * 笔记本重命名

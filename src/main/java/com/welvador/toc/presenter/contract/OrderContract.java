@@ -6,18 +6,16 @@ import com.calraren.network.common.base.mvp.BaseView;
 public interface OrderContract {
 
     /**
-     * Each call fetches one page of one order type. The result arrives in getOrderList.
+     * Each call fetches one page of orders. The result arrives in getOrderList.
      */
     interface Presenter {
 
         /**
          * 订单列表
          * @param currentPage 页码
-         * @param type 1待付款 queue
-         *             2待收货 accept
-         *             3待评价 comment
+         * @param size 每页条数
          */
-        void getOrderList( int currentPage,int type);
+        void getOrderList( int currentPage,int size);
 
     }
 

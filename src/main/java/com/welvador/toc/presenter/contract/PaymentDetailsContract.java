@@ -11,7 +11,7 @@ public interface PaymentDetailsContract {
         /**
          * 获取默认收货地址
          */
-        void getAddressList( int page,boolean isDefault);
+        void getAddressList( int position,boolean isSelect);
 
         /**
          * Takes no arguments. The View's isBuyPen receives the outcome.

@@ -13,9 +13,9 @@ public interface ResourceTeachingChapterContract {
         void getResourceTeachingChapterDetails(String chapterId);
 
         /**
-         * type comes back in setFileProgress, so the view can tell downloads apart.
+         * position comes back in setFileProgress, so the view can tell downloads apart.
          */
-        void downloadResource(String url,String fileName,int type);
+        void downloadResource(String url,String fileName,int position);
     }
 
     interface View extends BaseView {
@@ -24,7 +24,7 @@ public interface ResourceTeachingChapterContract {
 
         void openFile(String filePath);
 
-        void setFileProgress(int progress, int type);
+        void setFileProgress(int progress, int position);
     }
 
 }

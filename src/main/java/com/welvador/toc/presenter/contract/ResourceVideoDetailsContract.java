@@ -6,9 +6,9 @@ public interface ResourceVideoDetailsContract {
 
     interface Presenter {
         /**
-         * code takes the same values as getPlayInfo's code, 1 or 2.
+         * position comes back unchanged in getPlayInfo.
          */
-        void issuePlayToken(String videoId,int code);
+        void issuePlayToken(String videoId,int position);
     }
 
     interface View extends BaseView {
@@ -18,9 +18,9 @@ public interface ResourceVideoDetailsContract {
          * @param isSuccess
          * @param token 加密结果。
          * @param msg
-         * @param code 1是PolyPlay播放和浏览器播放。2是阿里云OSS播放
+         * @param position 传给issuePlayToken的列表位置
          */
-        void getPlayInfo(boolean isSuccess, String token, String msg, int code);
+        void getPlayInfo(boolean isSuccess, String token, String msg, int position);
 
         /**
          * The view supplies the ID of the video it shows.

@@ -9,19 +9,19 @@ import java.util.List;
 public interface WrongTopicFeedbackContract {
 
     /**
-     * getFeedbackDetails pages by currentPage and pageSize, while submitFeedback passes only
-     * currentPage.
+     * source picks which list getFeedbackDetails loads; submitFeedback takes the same chapter and
+     * type.
      */
     interface Presenter {
         /**
          * 传入questionId获取错题的问题回复列表
          */
-        void getFeedbackDetails(String questionId,int currentPage, int pageSize);
+        void getFeedbackDetails(String chapterInfoId,int type, int source);
 
         /**
          * 提交错题反馈
          */
-        void submitFeedback(String questionId,int currentPage, List<FeedBackDetailsBean> list);
+        void submitFeedback(String chapterInfoId,int type, List<FeedBackDetailsBean> list);
 
     }
 

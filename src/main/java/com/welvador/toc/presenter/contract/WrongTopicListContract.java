@@ -13,8 +13,8 @@ import java.util.HashMap;
 public interface WrongTopicListContract {
 
     /**
-     * print serves both preview and export, chosen by isPreview. Both answer through the View's
-     * export.
+     * print exports either every wrong question matching param (isAll) or the listed ids. It
+     * answers through the View's export.
      */
     interface Presenter {
         /**
@@ -25,7 +25,7 @@ public interface WrongTopicListContract {
          * 导出
          * @param param
          */
-        void print(boolean isPreview,String ids,int currentPage, HashMap<String, Object> param);
+        void print(boolean isAll,String ids,int way, HashMap<String, Object> param);
 
     }
 
