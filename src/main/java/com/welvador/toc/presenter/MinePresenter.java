@@ -46,22 +46,12 @@ public class MinePresenter extends RxPresenter<MineContract.View> implements Min
         // row has a subtitle, which is the local version name prefixed with "V". Only the "退出登录"
         // row uses the red colour.
         List<CommonItemBean> list = new ArrayList<>();
-        CommonItemBean bean = new CommonItemBean(1, "笔记本", "", R.mipmap.icon_note, ContextCompat.getColor(context, R.color.public_333333));
-        list.add(bean);
-
-        CommonItemBean bean0 = new CommonItemBean(1, "我的订单", "", R.mipmap.icon_mine_order, ContextCompat.getColor(context, R.color.public_333333));
-        list.add(bean0);
-
-        CommonItemBean bean1 = new CommonItemBean(1, "地址管理", "", R.mipmap.icon_mine_address, ContextCompat.getColor(context, R.color.public_333333));
-        list.add(bean1);
-
-        CommonItemBean bean5 = new CommonItemBean(1, "我的智能笔", "", R.mipmap.icon_bluetooth, ContextCompat.getColor(context, R.color.public_333333));
-        list.add(bean5);
-
-        CommonItemBean bean6 = new CommonItemBean(1, "检查更新", "V" + Utils.getLocalVersionName(), R.mipmap.icon_mine_update, ContextCompat.getColor(context, R.color.public_333333));
-        list.add(bean6);
-        CommonItemBean bean7 = new CommonItemBean(1, "退出登录", "", R.mipmap.icon_logout, ContextCompat.getColor(context, R.color.public_red_FF3C3C));
-        list.add(bean7);
+        list.add(new CommonItemBean(1, "笔记本", "", R.mipmap.icon_note, ContextCompat.getColor(context, R.color.public_333333)));
+        list.add(new CommonItemBean(1, "我的订单", "", R.mipmap.icon_mine_order, ContextCompat.getColor(context, R.color.public_333333)));
+        list.add(new CommonItemBean(1, "地址管理", "", R.mipmap.icon_mine_address, ContextCompat.getColor(context, R.color.public_333333)));
+        list.add(new CommonItemBean(1, "我的智能笔", "", R.mipmap.icon_bluetooth, ContextCompat.getColor(context, R.color.public_333333)));
+        list.add(new CommonItemBean(1, "检查更新", "V" + Utils.getLocalVersionName(), R.mipmap.icon_mine_update, ContextCompat.getColor(context, R.color.public_333333)));
+        list.add(new CommonItemBean(1, "退出登录", "", R.mipmap.icon_logout, ContextCompat.getColor(context, R.color.public_red_FF3C3C)));
         return list;
     }
 
