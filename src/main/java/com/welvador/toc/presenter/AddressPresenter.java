@@ -32,11 +32,11 @@ public class AddressPresenter extends RxPresenter<AddressContract.View> implemen
     }
 
     @Override
-    public void getData(int id) {
+    public void getData(int page) {
         // The argument is sent as the page number "current". The page size is fixed at 100, so at
         // most 100 addresses come back per request.
         api.getAddressList(RxMapBuild.created()
-                .put("current", String.valueOf(id))
+                .put("current", String.valueOf(page))
                 .put("size", "100")
                 .buildRequestBody())
                 .compose(RxUtil.rxSchedulerHelper())
@@ -105,8 +105,8 @@ public class AddressPresenter extends RxPresenter<AddressContract.View> implemen
      * @param map 地址参数
      */
     @Override
-    public void updateAddress(HashMap<String, Object> map, boolean isUpdate, HashMap<String, Object> defualtMap) {
-        // When isUpdate is true, map is sent first and defualtMap is sent after it succeeds. This
+    public void updateAddress(HashMap<String, Object> map, boolean isUpdate, HashMap<String, Object> defaultMap) {
+        // When isUpdate is true, map is sent first and defaultMap is sent after it succeeds. This
         // is the reverse of the order in AddressDetailPresenter.updateDefault.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.string(map));
         api.updateUserAddress(requestBody)
@@ -123,7 +123,7 @@ public class AddressPresenter extends RxPresenter<AddressContract.View> implemen
                             if (isUpdate) {
                                 // The recursive call passes false and null, so the chain makes
                                 // exactly one more request and then stops.
-                                updateAddress(defualtMap, false, null);
+                                updateAddress(defaultMap, false, null);
                             } else {
                                 // Update results, success or failure, are reported through the
                                 // deleteUserAddressById callback.

@@ -58,9 +58,9 @@ public class DoHomeworkPresenter extends RxPresenter<DoHomeworkContract.View> im
     }
 
     @Override
-    public void submitPenHomework(String resourceTeachingPageId, int type) {
+    public void submitPenHomework(String resourceTeachingChapterId, int type) {
         HashMap map = new HashMap<>();
-        map.put("resourceTeachingChapterId", resourceTeachingPageId);
+        map.put("resourceTeachingChapterId", resourceTeachingChapterId);
         map.put("studentId", UserHelper.INSTANCE.getUserInfo().getStudentClassVo().getStudentId());
         map.put("type", type);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.string(map));

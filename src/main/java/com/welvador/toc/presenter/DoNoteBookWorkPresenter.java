@@ -24,8 +24,8 @@ import okhttp3.RequestBody;
 public class DoNoteBookWorkPresenter extends RxPresenter<DoNoteBookWorkContract.View> implements DoNoteBookWorkContract.Presenter {
     private Api api= RetrofitHelper.getRetrofit("https://api.example:4443").create(Api.class);
     @Override
-    public void getUserNoteBookAnswerInfo(int id) {
-        api.getUserNoteBookAnswerInfo(id, UserHelper.INSTANCE.getStudentInfo().getStudentId(),null)
+    public void getUserNoteBookAnswerInfo(int pageId) {
+        api.getUserNoteBookAnswerInfo(pageId, UserHelper.INSTANCE.getStudentInfo().getStudentId(),null)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new LoadingHttpSubscribe<BaseResponse<NoteBookAnswerInfoBean>>(mView) {
                     @Override
@@ -54,10 +54,10 @@ public class DoNoteBookWorkPresenter extends RxPresenter<DoNoteBookWorkContract.
     }
 
     @Override
-    public void uploadVoiceToMp3(File file, long id) {
+    public void uploadVoiceToMp3(File file, long duration) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        api.uploadVoiceToMp3(body, id)
+        api.uploadVoiceToMp3(body, duration)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new LoadingHttpSubscribe<BaseResponse<UploadVoiceToMp3Bean>>(mView) {
                     @Override

@@ -21,10 +21,10 @@ public class NoteBookAnswerDetailsPresenter extends RxPresenter<NoteBookAnswerDe
 
 
     @Override
-    public void getUserNoteBookAnswerInfo(int answerId, String noteBookId) {
+    public void getUserNoteBookAnswerInfo(int pageId, String userNoteBookId) {
         // The student id is read from UserHelper when the request is made, not when the presenter
         // is created.
-        api.getUserNoteBookAnswerInfo(answerId, UserHelper.INSTANCE.getStudentInfo().getStudentId(), noteBookId)
+        api.getUserNoteBookAnswerInfo(pageId, UserHelper.INSTANCE.getStudentInfo().getStudentId(), userNoteBookId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new LoadingHttpSubscribe<BaseResponse<NoteBookAnswerInfoBean>>(mView) {
                     @Override

@@ -32,11 +32,11 @@ public class NoteBookDetailsPresenter extends RxPresenter<NoteBookDetailsContrac
         // userNoteBookId and userId go inside a nested "query" object, while paging fields sit at
         // the top level. Example:
         // {"query":{"userNoteBookId":"…","userId":…},"current":2,"size":10}.
-        Map<String, Object> params1 = new HashMap<>();
-        params1.put("userNoteBookId", userNoteBookId);
-        params1.put("userId", UserHelper.INSTANCE.getStudentInfo().getStudentId());
+        Map<String, Object> query = new HashMap<>();
+        query.put("userNoteBookId", userNoteBookId);
+        query.put("userId", UserHelper.INSTANCE.getStudentInfo().getStudentId());
         RequestBody body = RxMapBuild.created()
-                .put("query", params1)
+                .put("query", query)
                 .put("current", current)
                 .put("size", 10)
                 .buildRequestBody();

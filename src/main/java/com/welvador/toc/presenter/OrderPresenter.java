@@ -33,11 +33,11 @@ public class OrderPresenter extends RxPresenter<OrderContract.View> implements O
         Map<String, Object> params = new HashMap<>();
         params.put("current", current);
         params.put("size", size);
-        Map<String, Object> params1 = new HashMap<>();
+        Map<String, Object> query = new HashMap<>();
         // The status filter is always sent as an empty string; this method offers no way to filter
         // by status.
-        params1.put("status", "");
-        params.put("query", params1);
+        query.put("status", "");
+        params.put("query", query);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 GsonUtil.string(params));
         api.getOrderList(body)

@@ -24,7 +24,7 @@ public class ResourceVideoDetailsPresenter extends RxPresenter<ResourceVideoDeta
     }
 
     @Override
-    public void issuePlayToken(final String urlType, final int position) {
+    public void issuePlayToken(final String videoId, final int position) {
         api.issuePlayToken()
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new LoadingHttpSubscribe<BaseResponse>(mView) {

@@ -21,8 +21,8 @@ public class WebPresenter extends RxPresenter<WebContract.View> implements WebCo
 
     private Api api = RetrofitHelper.getRetrofit("https://api.example:4443").create(Api.class);
 
-    private static final String APP_CACAHE_DIRNAME = "/webcache";
-    private static final String APP_CACAHE_DIRNAME_WEBVIEW_CACHE = "/webviewCache";
+    private static final String APP_CACHE_DIRNAME = "/webcache";
+    private static final String APP_CACHE_DIRNAME_WEBVIEW_CACHE = "/webviewCache";
 
     @Override
     public void clearWebViewCache(Context context){
@@ -36,11 +36,11 @@ public class WebPresenter extends RxPresenter<WebContract.View> implements WebCo
         }
         //WebView缓存文件
         File appCacheDir = new File(context.getFilesDir()
-                .getAbsolutePath() + APP_CACAHE_DIRNAME);
+                .getAbsolutePath() + APP_CACHE_DIRNAME);
         // The directories are the files dir plus "/webcache" and the cache dir plus
         // "/webviewCache"; each is deleted only if it exists.
         File webviewCacheDir = new File(context.getCacheDir().getAbsolutePath()
-                + APP_CACAHE_DIRNAME_WEBVIEW_CACHE);
+                + APP_CACHE_DIRNAME_WEBVIEW_CACHE);
         //删除webview 缓存目录
         if (webviewCacheDir.exists()) {
             FileUtils.delete(webviewCacheDir);
@@ -77,14 +77,14 @@ public class WebPresenter extends RxPresenter<WebContract.View> implements WebCo
     }
 
     private AnimationSet getDismissAnim(Context context){
-        AnimationSet scaleAnim = new AnimationSet(context, null);
+        AnimationSet animSet = new AnimationSet(context, null);
 
         // Fades from fully opaque to transparent over 1000 ms; the set holds only this one
         // animation.
         AlphaAnimation alphaAnim = new AlphaAnimation(1.0f, 0.0f);
 
         alphaAnim.setDuration(1000);
-        scaleAnim.addAnimation(alphaAnim);
-        return scaleAnim;
+        animSet.addAnimation(alphaAnim);
+        return animSet;
     }
 }

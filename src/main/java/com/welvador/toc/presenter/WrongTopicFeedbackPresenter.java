@@ -47,14 +47,14 @@ public class WrongTopicFeedbackPresenter extends RxPresenter<WrongTopicFeedbackC
      * getFeedbackDetails; both send the same JSON body and handle results the same way.
      */
     @Override
-    public void getFeedbackDetails(String classId, int type, int source) {
-        HashMap<String, Object> stringObjectHashMap = new HashMap<>();
-        stringObjectHashMap.put("chapterInfoId", classId);
+    public void getFeedbackDetails(String chapterInfoId, int type, int source) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("chapterInfoId", chapterInfoId);
         // studentId is read from UserHelper's user info on every call rather than being stored.
-        stringObjectHashMap.put("studentId", UserHelper.INSTANCE.getUserInfo().getStudentClassVo().getStudentId());
-        stringObjectHashMap.put("type", type);
+        params.put("studentId", UserHelper.INSTANCE.getUserInfo().getStudentClassVo().getStudentId());
+        params.put("type", type);
         //转成JSON字符串
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.string(stringObjectHashMap));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.string(params));
         if(1 == source){
             api.getDetailsOfTheWrongQuestions(requestBody).compose(RxUtil.rxSchedulerHelper()).subscribe(new LoadingHttpSubscribe<BaseResponse<List<FeedBackDetailsBean>>>(mView) {
                 @Override
