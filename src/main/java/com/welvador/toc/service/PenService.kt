@@ -208,10 +208,9 @@ class PenService : Service() {
         }
         //不断监听到笔数据发送给服务器
         var student = UserHelper.getStudentInfo()
-        val student2 = UserHelper.getStudentInfo()
         var request = mapOf(
             "trackOperatorId" to student?.studentId,
-            "macAddr" to PenHelper.getMacString(student2?.deviceIdentifier),
+            "macAddr" to PenHelper.getMacString(student?.deviceIdentifier),
             "trackType" to 1,
             "dotData" to socketList
         )

@@ -32,7 +32,7 @@ class SocketService : Service() {
     var mSocketThread: Thread? = null
     var mHeartThread: Thread? = null
     var mReceiveThread: Thread? = null
-    var mLoginThread: Thread? = null
+    var mSendThread: Thread? = null
 
     interface Callback{
         fun onResult(cmd:Int,bytes: ByteArray)
@@ -95,11 +95,11 @@ class SocketService : Service() {
      */
     fun sendMsg(data:ByteArray) {
         // Each call starts its own thread, so socket writes never run on the caller's thread;
-        // mLoginThread keeps only the latest one.
-        mLoginThread = Thread {
+        // mSendThread keeps only the latest one.
+        mSendThread = Thread {
             ClientSocket.getsInstance().sendMsg(mSocket, data)
         }
-        mLoginThread!!.start()
+        mSendThread!!.start()
     }
 
     /**
@@ -190,7 +190,7 @@ class SocketService : Service() {
         stopSelf()
         mHeartThread = null
         mReceiveThread = null
-        mLoginThread = null
+        mSendThread = null
         mSocketThread = null
         isHeart = false
         isReceive = false
@@ -198,7 +198,7 @@ class SocketService : Service() {
 
     fun isConnect():Boolean{
         // False while no socket exists yet.
-        return (mSocket?.isConnected ?: false) as Boolean
+        return mSocket?.isConnected ?: false
     }
 
     fun setCallback(callback: Callback?) {
