@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -47,9 +46,9 @@ public class HtmlFromUtils {
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            Drawable bitmap = Drawable.createFromStream(is, null);
+            Drawable drawable = Drawable.createFromStream(is, null);
             is.close();
-            return bitmap;
+            return drawable;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -80,7 +79,7 @@ public class HtmlFromUtils {
         setTextFromHtml(context, tv, source, 0);
     }
 
-    public static void setTextFromHtml(final Activity context, final TextView tv, String source, float topheight) {
+    public static void setTextFromHtml(final Activity context, final TextView tv, String source, float maxWidth) {
         // An empty source or a missing TextView clears the text and stops. A null Activity skips
         // loading.
         if (TextUtils.isEmpty(source) || context == null || tv == null) {
@@ -126,14 +125,14 @@ public class HtmlFromUtils {
                                 int bw = SizeUtils.dp2px(drawable.getIntrinsicWidth());
                                 int bh = SizeUtils.dp2px(drawable.getIntrinsicHeight());
                                 float lineHeight = tv.getLineHeight();
-                                // Images wider than 70% of topheight are scaled so their width
-                                // equals topheight, which can enlarge them. For example, with
-                                // topheight 1000 an 800px image gets ratio 1.25. A topheight of 0
+                                // Images wider than 70% of maxWidth are scaled so their width
+                                // equals maxWidth, which can enlarge them. For example, with
+                                // maxWidth 1000 an 800px image gets ratio 1.25. A maxWidth of 0
                                 // (the three-argument overload) sets no width. Otherwise a
                                 // drawable whose intrinsic height is below the line height is
                                 // scaled up to the line height.
-                                if (topheight > 0 && bw > topheight * 0.7) {
-                                    float ratio = topheight / bw;
+                                if (maxWidth > 0 && bw > maxWidth * 0.7) {
+                                    float ratio = maxWidth / bw;
                                     bh = (int) (bh * ratio);
                                     bw = (int) (bw * ratio);
                                 } else if (lineHeight > drawable.getIntrinsicHeight()) {
@@ -206,15 +205,15 @@ public class HtmlFromUtils {
                             int bw = SizeUtils.dp2px(drawable.getIntrinsicWidth());
                             int bh = SizeUtils.dp2px(drawable.getIntrinsicHeight());
                             // A width of 0 means the TextView's current width is used.
-                            float topheight = width == 0 ? v.getWidth() : width;
+                            float maxWidth = width == 0 ? v.getWidth() : width;
                             // Only shrink images wider than 70% of the available width
-                            if (!(bw > topheight * 0.7)) {
-                                topheight = bw;
+                            if (!(bw > maxWidth * 0.7)) {
+                                maxWidth = bw;
                             }
                             // For example, with width 1000 a 1200px image gets ratio 0.83 and is
                             // drawn 1000px wide. An 800px image is scaled up to 1000. A 600px
                             // image keeps ratio 1.
-                            float ratio = topheight / bw;
+                            float ratio = maxWidth / bw;
                             int bh1 = (int) (bh * ratio);
                             int bw1 = (int) (bw * ratio);
                             drawable.setBounds(0, 0, bw1, bh1);
@@ -226,8 +225,7 @@ public class HtmlFromUtils {
                         return drawable;
                     }
                 };
-                Spanned t1 = Html.fromHtml(finalSources, imageGetter, null);
-                emitter.onNext(t1);
+                emitter.onNext(Html.fromHtml(finalSources, imageGetter, null));
             }
         }).compose(RxUtil.io_main())
                 .subscribe(new CommonSubscriber<CharSequence>() {
