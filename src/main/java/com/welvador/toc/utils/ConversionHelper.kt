@@ -9,7 +9,7 @@ object ConversionHelper {
      * An object like {"a":"x"} gives one OptionBean("a","x") per entry, in key order; an array is
      * parsed directly as OptionBeans.
      */
-    fun getOptionList2Json(json: String?): List<OptionBean> {
+    fun getOptionListFromJson(json: String?): List<OptionBean> {
         // Null, empty or non-JSON-looking input yields an empty list instead of a parse error.
         if (json.isNullOrEmpty() || (!json.startsWith("{") && (!json.startsWith("[")))) {
             return mutableListOf()

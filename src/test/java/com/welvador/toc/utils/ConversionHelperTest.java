@@ -13,7 +13,7 @@ public class ConversionHelperTest {
 
     @Test
     public void objectGivesOneOptionPerEntryInKeyOrder() {
-        List<OptionBean> options = ConversionHelper.INSTANCE.getOptionList2Json("{\"B\":\"<p>2</p>\",\"A\":\"1\"}");
+        List<OptionBean> options = ConversionHelper.INSTANCE.getOptionListFromJson("{\"B\":\"<p>2</p>\",\"A\":\"1\"}");
         assertEquals(2, options.size());
         assertEquals("B", options.get(0).getXh());
         assertEquals("<p>2</p>", options.get(0).getContent());
@@ -23,7 +23,7 @@ public class ConversionHelperTest {
 
     @Test
     public void arrayIsReadAsOptions() {
-        List<OptionBean> options = ConversionHelper.INSTANCE.getOptionList2Json("[{\"xh\":\"C\",\"content\":\"x\"}]");
+        List<OptionBean> options = ConversionHelper.INSTANCE.getOptionListFromJson("[{\"xh\":\"C\",\"content\":\"x\"}]");
         assertEquals(1, options.size());
         assertEquals("C", options.get(0).getXh());
         assertEquals("x", options.get(0).getContent());
@@ -31,8 +31,8 @@ public class ConversionHelperTest {
 
     @Test
     public void emptyOrPlainTextGivesNoOptions() {
-        assertTrue(ConversionHelper.INSTANCE.getOptionList2Json(null).isEmpty());
-        assertTrue(ConversionHelper.INSTANCE.getOptionList2Json("A.x").isEmpty());
-        assertTrue(ConversionHelper.INSTANCE.getOptionList2Json("{broken").isEmpty());
+        assertTrue(ConversionHelper.INSTANCE.getOptionListFromJson(null).isEmpty());
+        assertTrue(ConversionHelper.INSTANCE.getOptionListFromJson("A.x").isEmpty());
+        assertTrue(ConversionHelper.INSTANCE.getOptionListFromJson("{broken").isEmpty());
     }
 }

@@ -157,7 +157,7 @@ public class WrongQuestionDetailActivity extends MVPActivity<WrongQuestionDetail
             questionList.add(new CommonItemBean(11, data.getContent()));
             // The parsed options are written back onto data, so later reads of getOptionList see
             // them.
-            data.setOptionList(ConversionHelper.INSTANCE.getOptionList2Json(data.getOption()));
+            data.setOptionList(ConversionHelper.INSTANCE.getOptionListFromJson(data.getOption()));
             if (data.getOptionList() != null && !data.getOptionList().isEmpty()) {
                 for (OptionBean optionBean : data.getOptionList()) {
                     CommonItemBean commonItemBean = new CommonItemBean(1, optionBean.getContent(), optionBean.getXh());
@@ -208,7 +208,7 @@ public class WrongQuestionDetailActivity extends MVPActivity<WrongQuestionDetail
                 int index = 1;
                 for (StudentWrongListBean.ChildListBean childListBean : data.getChildList()) {
                     questionList.add(new CommonItemBean(11, childListBean.getContent()));
-                    List<OptionBean> optionList = ConversionHelper.INSTANCE.getOptionList2Json(childListBean.getOption());
+                    List<OptionBean> optionList = ConversionHelper.INSTANCE.getOptionListFromJson(childListBean.getOption());
                     for (OptionBean optionBean : optionList) {
                         CommonItemBean commonItemBean = new CommonItemBean(1, optionBean.getContent(), optionBean.getXh());
                         if (!TextUtils.isEmpty(childListBean.getAnswer()) && !TextUtils.isEmpty(optionBean.getXh())) {

@@ -210,7 +210,7 @@ public class WrongTopicFeedbackDetailsFragment extends BaseMVPFragment<WrongTopi
         if(1 ==feedBackDetailsBean.getIsGroup()){
             mList.add(new CommonItemBean(11,feedBackDetailsBean.getContent()));
             // The parsed options are stored back on the bean and then read from there.
-            feedBackDetailsBean.setOptionList(ConversionHelper.INSTANCE.getOptionList2Json(feedBackDetailsBean.getOption()));
+            feedBackDetailsBean.setOptionList(ConversionHelper.INSTANCE.getOptionListFromJson(feedBackDetailsBean.getOption()));
             if(feedBackDetailsBean.getOptionList() != null && !feedBackDetailsBean.getOptionList().isEmpty()){
                 for(OptionBean optionB:feedBackDetailsBean.getOptionList()){
                     CommonItemBean itemBean = new CommonItemBean(1, optionB.getContent(), optionB.getXh());
@@ -266,7 +266,7 @@ public class WrongTopicFeedbackDetailsFragment extends BaseMVPFragment<WrongTopi
                 int answerIndex = 1;
                 for(FeedBackDetailsBean.ChildListBean childB:feedBackDetailsBean.getChildList()){
                     mList.add(new CommonItemBean(11,childB.getContent()));
-                    for(OptionBean optionB:ConversionHelper.INSTANCE.getOptionList2Json(childB.getOption())){
+                    for(OptionBean optionB:ConversionHelper.INSTANCE.getOptionListFromJson(childB.getOption())){
                         CommonItemBean itemBean = new CommonItemBean(1, optionB.getContent(), optionB.getXh());
                         if (!TextUtils.isEmpty(childB.getAnswer()) && !TextUtils.isEmpty(optionB.getXh())) {
                             // For child questions both checks use exact equality, and every child
