@@ -38,7 +38,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-            int errCode = resp.errCode;
             // finish() only schedules the close, so the log line below still runs.
             finish();
             LogUtils.info("分享结果：" + resp.errCode + ",errStr:" + resp.errStr);
