@@ -39,7 +39,7 @@ public interface Constants {
     /**
      * 是否为掌握错题本
      */
-    int WRIONG_QUESTION_IS_MASTER = 6;
+    int WRONG_QUESTION_IS_MASTER = 6;
 
     /**
      * Codes 7 to 13 continue the COMMON_TYPE series after the named codes 3 to 6. The letter
