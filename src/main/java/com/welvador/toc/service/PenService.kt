@@ -306,7 +306,7 @@ class PenService : Service() {
     }
 
     //启动socket
-    fun socketTp(){
+    fun connectSocket(){
         mService?.createConnection()
     }
 
