@@ -23,12 +23,12 @@ public class ExercisePictureFragment extends BaseFragment {
     @BindView(R.id.iv_pic)
     ImageView ivPic;
 
-    public static ExercisePictureFragment newInstance(String preseui_url) {
-        ExercisePictureFragment agectorFragment = new ExercisePictureFragment();
+    public static ExercisePictureFragment newInstance(String picUrl) {
+        ExercisePictureFragment fragment = new ExercisePictureFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("picUrl", preseui_url);
-        agectorFragment.setArguments(bundle);
-        return agectorFragment;
+        bundle.putString("picUrl", picUrl);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
