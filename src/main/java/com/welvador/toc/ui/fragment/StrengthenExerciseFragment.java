@@ -64,11 +64,11 @@ public class StrengthenExerciseFragment extends BaseMVPFragment<StrengthenExerci
      * reads it back under the same key.
      */
     public static StrengthenExerciseFragment newInstance(String chapterInfoId) {
-        StrengthenExerciseFragment synchronousExerciseFragment = new StrengthenExerciseFragment();
+        StrengthenExerciseFragment strengthenExerciseFragment = new StrengthenExerciseFragment();
         Bundle bundle = new Bundle();
         bundle.putString("chapterInfoId",chapterInfoId);
-        synchronousExerciseFragment.setArguments(bundle);
-        return synchronousExerciseFragment;
+        strengthenExerciseFragment.setArguments(bundle);
+        return strengthenExerciseFragment;
     }
     private int homeworkStatus;
     @Override
