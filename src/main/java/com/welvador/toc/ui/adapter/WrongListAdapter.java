@@ -68,7 +68,7 @@ public class WrongListAdapter extends BaseQuickAdapter<StudentWrongListBean, Bas
 
         // Both branches set every delegate property because holders are recycled. Only the stroke
         // and text colour differ: yellow when stubborn, grey otherwise.
-        RoundTextView tvError = (RoundTextView) helper.getView(R.id.tv_home_wrong_item);
+        RoundTextView tvError = helper.getView(R.id.tv_home_wrong_item);
         if (1 == item.getIsStubborn()) {
             tvError.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             tvError.getDelegate().setCornerRadius(3);
@@ -84,7 +84,7 @@ public class WrongListAdapter extends BaseQuickAdapter<StudentWrongListBean, Bas
         }
 
         // Same pattern as above: green when mastered, grey otherwise.
-        RoundTextView masterText = (RoundTextView) helper.getView(R.id.tv_home_grasp_item);
+        RoundTextView masterText = helper.getView(R.id.tv_home_grasp_item);
         if (1 == item.getIsMaster()) {
             masterText.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             masterText.getDelegate().setCornerRadius(3);
@@ -99,7 +99,7 @@ public class WrongListAdapter extends BaseQuickAdapter<StudentWrongListBean, Bas
             helper.setTextColor(R.id.tv_home_grasp_item, ContextCompat.getColor(mContext, R.color.public_black_c7c7c7));
         }
 
-        TextView completeView = (TextView) helper.getView(R.id.tv_home_name_item);
+        TextView completeView = helper.getView(R.id.tv_home_name_item);
         completeView.setText(item.getStudentAnswerName());
         completeView.setBackground(DrawableUtils.getRoundRectDrawable(new float[]{4, 0, 4, 0}, ContextCompat.getColor(mContext, R.color.public_colorDisable)));
     }
@@ -146,8 +146,8 @@ public class WrongListAdapter extends BaseQuickAdapter<StudentWrongListBean, Bas
     public void setEmptyView(int iconId, String hintText) {
         this.clear();
         View view = View.inflate(Utils.getApp(), R.layout.public_item_empty, null);
-        TextView empty_tv = (TextView) view.findViewById(R.id.tv_public_empty);
-        ImageView empty_iv = (ImageView) view.findViewById(R.id.iv_public_empty);
+        TextView empty_tv = view.findViewById(R.id.tv_public_empty);
+        ImageView empty_iv = view.findViewById(R.id.iv_public_empty);
         empty_tv.setText(hintText);
         empty_iv.setImageResource(iconId);
         setEmptyView(view);
