@@ -131,7 +131,7 @@ public class WrongOtherFilterDialog extends BasePopupWindow {
                     list.get(i).setChecked(false);
                 }
 
-                if (!((CommonItemBean) mAdapter.getItem(position)).isChecked()) {
+                if (!mAdapter.getItem(position).isChecked()) {
                     list.get(position).setChecked(true);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public class WrongOtherFilterDialog extends BasePopupWindow {
                     dateList.get(i).setChecked(false);
                 }
 
-                if (!((CommonItemBean) dateAdapter.getItem(position)).isChecked()) {
+                if (!dateAdapter.getItem(position).isChecked()) {
                     dateList.get(position).setChecked(true);
                 }
                 dateAdapter.notifyDataSetChanged();
@@ -185,8 +185,8 @@ public class WrongOtherFilterDialog extends BasePopupWindow {
      * if none is checked.
      */
     private CommonItemBean getCheckedItem(WrongFilterTagAdapter adapter) {
-        CommonItemBean date = (CommonItemBean) adapter.getData().get(0);
-        for (CommonItemBean b : (List<CommonItemBean>) adapter.getData()) {
+        CommonItemBean date = adapter.getData().get(0);
+        for (CommonItemBean b : adapter.getData()) {
             b.setConfirm(b.isChecked());
             if (b.isChecked()) {
                 date = b;
@@ -196,12 +196,12 @@ public class WrongOtherFilterDialog extends BasePopupWindow {
     }
 
     private void cancel() {
-        for (CommonItemBean b : (List<CommonItemBean>) mAdapter.getData()) {
+        for (CommonItemBean b : mAdapter.getData()) {
             b.setChecked(b.isConfirm());
         }
         mAdapter.notifyDataSetChanged();
 
-        for (CommonItemBean b : (List<CommonItemBean>) dateAdapter.getData()) {
+        for (CommonItemBean b : dateAdapter.getData()) {
             b.setChecked(b.isConfirm());
         }
         dateAdapter.notifyDataSetChanged();
