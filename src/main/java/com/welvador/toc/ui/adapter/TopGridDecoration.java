@@ -13,15 +13,15 @@ public class TopGridDecoration extends GridItemDecoration {
     private int firstTop;
 
 
-    public TopGridDecoration(int spanCount, int top) {
-        super(spanCount, top);
+    public TopGridDecoration(int space, int spanCount) {
+        super(space, spanCount);
     }
 
-    public TopGridDecoration(int spanCount, int top, int left) {
-        super(spanCount, top, left);
+    public TopGridDecoration(int space, int top, int spanCount) {
+        super(space, top, spanCount);
     }
-    public TopGridDecoration(int spanCount, int firstTop ,int top, int left) {
-        super(spanCount, top, left);
+    public TopGridDecoration(int space, int firstTop ,int top, int spanCount) {
+        super(space, top, spanCount);
         this.firstTop = firstTop;
     }
     @Override
