@@ -114,8 +114,8 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
                 penService = null;
             }
         };
-        Intent progressService = new Intent(getActivity(), PenService.class);
-        getActivity().bindService(progressService, bbbConn, Context.BIND_AUTO_CREATE);
+        Intent serviceIntent = new Intent(getActivity(), PenService.class);
+        getActivity().bindService(serviceIntent, bbbConn, Context.BIND_AUTO_CREATE);
     }
 
     @Override

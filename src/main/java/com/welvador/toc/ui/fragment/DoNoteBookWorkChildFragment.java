@@ -117,8 +117,8 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
                 penService = null;
             }
         };
-        Intent progressService = new Intent(getActivity(), PenService.class);
-        getActivity().bindService(progressService, bbbConn, Context.BIND_AUTO_CREATE);
+        Intent serviceIntent = new Intent(getActivity(), PenService.class);
+        getActivity().bindService(serviceIntent, bbbConn, Context.BIND_AUTO_CREATE);
     }
 
     /**
