@@ -246,9 +246,8 @@ public class WrongTopicFeedbackDetailsFragment extends BaseMVPFragment<WrongTopi
             // nodes the label is left out too.
             if(feedBackDetailsBean.getNodeList() != null && !feedBackDetailsBean.getNodeList().isEmpty()){
                 mAnalysisList.add(new CommonItemBean(12,"知识点", R.mipmap.icon_keypoint));
-                StringBuffer nodeNameBuffer = null;
+                StringBuffer nodeNameBuffer = new StringBuffer();
                 int nodeIndex = 1;
-                nodeNameBuffer = new StringBuffer();
                 for(FeedBackDetailsBean.NodeListBean nodeListB:feedBackDetailsBean.getNodeList()){
                     if(nodeNameBuffer.length() > 0){
                         nodeNameBuffer.append("\n");
@@ -312,9 +311,8 @@ public class WrongTopicFeedbackDetailsFragment extends BaseMVPFragment<WrongTopi
             }
             if(feedBackDetailsBean.getNodeList() != null && !feedBackDetailsBean.getNodeList().isEmpty()){
                 mAnalysisList.add(new CommonItemBean(12,"知识点", R.mipmap.icon_keypoint));
-                StringBuffer nodeNameBuffer = null;
+                StringBuffer nodeNameBuffer = new StringBuffer();
                 int nodeIndex = 1;
-                nodeNameBuffer = new StringBuffer();
                 for(FeedBackDetailsBean.NodeListBean nodeListB:feedBackDetailsBean.getNodeList()){
                     if(nodeNameBuffer.length() > 0){
                         nodeNameBuffer.append("\n");
