@@ -185,14 +185,14 @@ public class WrongOtherFilterDialog extends BasePopupWindow {
      * if none is checked.
      */
     private CommonItemBean getCheckedItem(WrongFilterTagAdapter adapter) {
-        CommonItemBean date = adapter.getData().get(0);
+        CommonItemBean checked = adapter.getData().get(0);
         for (CommonItemBean b : adapter.getData()) {
             b.setConfirm(b.isChecked());
             if (b.isChecked()) {
-                date = b;
+                checked = b;
             }
         }
-        return date;
+        return checked;
     }
 
     private void cancel() {
