@@ -50,7 +50,7 @@ public class SynchronousExerciseFragment extends BaseMVPFragment<SynchronousExer
     @BindView(R.id.tv_page)
     RoundTextView tv_page;
     private List<Fragment> mFragments = new ArrayList<>();
-    private ViewPagerAdapter mViewPager;
+    private ViewPagerAdapter mViewPagerAdapter;
     private String[] mTitles;
     private List<String> strUrlList = new ArrayList<>();
     /**
@@ -136,8 +136,8 @@ public class SynchronousExerciseFragment extends BaseMVPFragment<SynchronousExer
                         mTitles[i] = "";
                     }
                     ll.setVisibility(View.VISIBLE);
-                    mViewPager = new ViewPagerAdapter(getChildFragmentManager(), mFragments, mTitles);
-                    vp_homework.setAdapter(mViewPager);
+                    mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), mFragments, mTitles);
+                    vp_homework.setAdapter(mViewPagerAdapter);
                     // Restores the remembered index, for example after an event-5 reload.
                     vp_homework.setCurrentItem(currentSelectPostion);
                     tv_page.setText((currentSelectPostion+1)+"/"+strUrlList.size());
