@@ -61,9 +61,9 @@ public class QuestionAdapter extends BaseMultiItemQuickAdapter<CommonItemBean, B
                 helper.setImageResource(R.id.iv_home_item, item.getRes());
                 break;
             case 7:
-                TextView textView1 = helper.getView(R.id.tv_home_subtitle_item);
+                TextView subtitleView = helper.getView(R.id.tv_home_subtitle_item);
                 // Type 7 also renders its subtitle as HTML, limited to screen width minus 64dp.
-                HtmlFromUtils.setTextFromHtml((Activity) mContext, textView1, item.getSubTitle(),
+                HtmlFromUtils.setTextFromHtml((Activity) mContext, subtitleView, item.getSubTitle(),
                         ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(64));
                 break;
             default:
