@@ -48,14 +48,14 @@ public class WrongListAdapter extends BaseQuickAdapter<StudentWrongListBean, Bas
             helper.setGone(R.id.cb_home_item, false);
         }
         // Group type 1 shows getContent(). Every other value shows getStem().
-        String stenm = 1 == item.getIsGroup() ? item.getContent() : item.getStem();
+        String stem = 1 == item.getIsGroup() ? item.getContent() : item.getStem();
         TextView questionText = helper.getView(R.id.tv_home_question_item);
         // Prepared HTML on the item takes precedence. Otherwise the stem is parsed into the view
         // at screen width minus 100dp. The cast requires mContext to be an Activity.
         if (item.getHtmlContent() != null && item.getHtmlContent().length() > 0) {
             questionText.setText(item.getHtmlContent());
         } else {
-            HtmlFromUtils.setStudentWrongTextFromHtml((Activity) mContext, questionText, stenm, ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(100), item);
+            HtmlFromUtils.setStudentWrongTextFromHtml((Activity) mContext, questionText, stem, ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(100), item);
         }
         TextView topicQuestionText = helper.getView(R.id.tv_home_topic_item);
         if (item.getHtmlOption() != null && item.getHtmlOption().length() > 0) {
