@@ -163,9 +163,9 @@ public class MineFragment extends BaseMVPFragment<MinePresenter> implements Mine
             // The code follows "code=" and runs to the next "&" or to the end; text without
             // "code=" is ignored. For example, "x?code=AB12&t=1" gives str "code=AB12&t=1" and
             // str2 "AB12".
-            String measage = msg.object.toString();
-            if (!measage.contains("code=")) return;
-            String str = measage.substring(measage.indexOf("code="));
+            String message = msg.object.toString();
+            if (!message.contains("code=")) return;
+            String str = message.substring(message.indexOf("code="));
             LogUtils.info("截取的字符串str1=："+str);
             String str2 = str.substring(0, str.contains("&") ? str.indexOf("&") : str.length()).replace("code=","");
             LogUtils.info("截取的字符串str2=："+str2);
