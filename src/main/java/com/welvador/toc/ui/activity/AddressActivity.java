@@ -16,6 +16,7 @@ import com.welvador.toc.R;
 import com.welvador.toc.bean.AddressBean;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.ListBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.AddressPresenter;
 import com.welvador.toc.presenter.contract.AddressContract;
 import com.welvador.toc.ui.adapter.AddressAdapter;
@@ -131,7 +132,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter> implements Ad
                         //下单时选中该地址并返回
                         if (isPay) {
                             // Event 17 carries the tapped row index, not the address id.
-                            EventBus.getDefault().post(new EventBusMsg(17, position));
+                            EventBus.getDefault().post(new EventBusMsg(Constants.PAYMENT_ADDRESS, position));
                             finish();
                         }
                         break;
@@ -215,7 +216,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter> implements Ad
             case R.id.ll_tip_back:
                 //下单时返回，地址列表不为空则选中第一条地址
                 if (isPay && mData != null && EmptyUtils.isNotEmpty(mData.getList())) {
-                    EventBus.getDefault().post(new EventBusMsg(17, 0));
+                    EventBus.getDefault().post(new EventBusMsg(Constants.PAYMENT_ADDRESS, 0));
                 }
                 finish();
                 break;
@@ -279,7 +280,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter> implements Ad
     public void onEvent(EventBusMsg eventBusMsg) {
         switch (eventBusMsg.what) {
             // Event 18 is posted by AddressDetailActivity after an address is added.
-            case 18:
+            case Constants.ADD_ADDRESSER_DETAILS:
                 mPresenter.getData(1);
                 break;
         }

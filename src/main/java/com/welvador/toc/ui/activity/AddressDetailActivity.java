@@ -20,6 +20,7 @@ import com.welvador.toc.R;
 import com.welvador.toc.bean.AddressBean;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.ProvinceCityAreaBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.AddressDetailPresenter;
 import com.welvador.toc.presenter.contract.AddressDetailContract;
 import com.welvador.toc.widget.EditTextWithDel;
@@ -260,7 +261,7 @@ public class AddressDetailActivity extends MVPActivity<AddressDetailPresenter> i
         if (success) {
             showToast(msg);
             // Tells AddressActivity to reload its list from page 1.
-            EventBus.getDefault().post(new EventBusMsg(18));
+            EventBus.getDefault().post(new EventBusMsg(Constants.ADD_ADDRESSER_DETAILS));
             finish();
         } else {
             showToast(msg);

@@ -23,6 +23,7 @@ import com.dalrilor.bpen.model.Pen;
 import com.dalrilor.bpen.model.PointData;
 import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.BluetoothBindPresenter;
 import com.welvador.toc.presenter.contract.BluetoothBindContract;
 import com.welvador.toc.service.PenService;
@@ -127,7 +128,7 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 				ThreadUtils.runOnUiThread(() -> setStyle(true));
 				LogUtils.info("BluetoothBindActivity - didConnect " + " 智能笔蓝牙连接成功 " + BiBiCommand.getConnectedDevice());
 				// Broadcasts the connection to EventBus subscribers as message 21.
-				EventBus.getDefault().post(new EventBusMsg(21));
+				EventBus.getDefault().post(new EventBusMsg(Constants.PEN_DID_CONNECT));
 			}
 			
 			@Override

@@ -146,7 +146,7 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
         if (success) {
             // Message 28 goes to other subscribers before this screen closes. The toast below
             // shows on success and on failure.
-            EventBus.getDefault().post(new EventBusMsg(28));
+            EventBus.getDefault().post(new EventBusMsg(Constants.NOTEBOOK_WORD_SUBMIT_SUCCESS));
             finish();
         }
         showToast(msg);
@@ -195,7 +195,7 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAudio(EventBusMsg eventBusMsg) {
-        if (eventBusMsg.what == 22) {
+        if (eventBusMsg.what == Constants.NOTEBOOK_WORD_CHILD_START_RECORDING) {
             if (isAudio) {
                 //上一条录音正在进行
                 return;
@@ -230,12 +230,12 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
                 });
                 // Message 24 is posted right after start is requested, whether or not the recorder
                 // starts.
-                EventBus.getDefault().post(new EventBusMsg(24));
+                EventBus.getDefault().post(new EventBusMsg(Constants.NOTEBOOK_WORD_START_RECORDING));
 
 
             }
         }
-        if (eventBusMsg.what == 23) {
+        if (eventBusMsg.what == Constants.NOTEBOOK_WORD_CHILD_END_RECORDING) {
             // Message 23 pauses only while a recording is active. Otherwise it is ignored.
             if (isAudio) {
                 //录音暂停
@@ -256,7 +256,7 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
                         //抛异常了
                     }
                 });
-                EventBus.getDefault().post(new EventBusMsg(25));
+                EventBus.getDefault().post(new EventBusMsg(Constants.NOTEBOOK_WORD_END_RECORDING));
             }
 
         }
@@ -290,7 +290,7 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
             case R.id.tv_submit:
                 // A recording still running is paused first, as message 23 does, so its file is
                 // complete and its end time is set.
-                onEventAudio(new EventBusMsg(23));
+                onEventAudio(new EventBusMsg(Constants.NOTEBOOK_WORD_CHILD_END_RECORDING));
                 // When a recording file exists, the voice is uploaded first. Otherwise the page is
                 // submitted directly.
                 if (StringUtil.isNotEmpty(filePath)) {

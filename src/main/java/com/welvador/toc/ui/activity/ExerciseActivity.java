@@ -20,6 +20,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.TabEntity;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.ui.fragment.StrengthenExerciseFragment;
 import com.welvador.toc.ui.fragment.SynchronousExerciseFragment;
 import com.welvador.toc.utils.FragmentUtils;
@@ -124,7 +125,7 @@ public class ExerciseActivity extends BaseActivity {
     public void onEvent(EventBusMsg eventBusMsg) {
         // Message 3 carries the synchronous status and message 4 the strengthening status. Either
         // update re-renders the icon for the selected tab only.
-        if (eventBusMsg.what == 3) {
+        if (eventBusMsg.what == Constants.SYNCHRONOUSEXERCISE) {
             Sys_Status = eventBusMsg.homeworkStatus;
             if (currentSelectPostion == 0) {
                 setFeedback(Sys_Status);
@@ -133,7 +134,7 @@ public class ExerciseActivity extends BaseActivity {
             }
 
         }
-        if (eventBusMsg.what == 4) {
+        if (eventBusMsg.what == Constants.STRENGTHENEXERCISE) {
             Stt_Status = eventBusMsg.homeworkStatus;
             if (currentSelectPostion == 0) {
                 setFeedback(Sys_Status);

@@ -206,7 +206,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
     public void onEvent(EventBusMsg msg) {
         // Only what == 21 is handled. It repeats the service start and bind done in
         // initEventAndData.
-        if (msg.what==21){
+        if (msg.what==Constants.PEN_DID_CONNECT){
             startService(new Intent(this, PenService.class));
             initBingService();
         }

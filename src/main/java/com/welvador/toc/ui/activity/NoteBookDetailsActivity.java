@@ -18,6 +18,7 @@ import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.ListBean;
 import com.welvador.toc.bean.NoteBookDetailsPageListBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.NoteBookDetailsPresenter;
 import com.welvador.toc.presenter.contract.NoteBookDetailsContract;
 import com.welvador.toc.ui.adapter.NoteBookDetailsAdapter;
@@ -166,7 +167,7 @@ public class NoteBookDetailsActivity extends MVPActivity<NoteBookDetailsPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg eventBusMsg) {
         // Event code 28 reloads the list from page 1.
-        if (eventBusMsg.what == 28) {
+        if (eventBusMsg.what == Constants.NOTEBOOK_WORD_SUBMIT_SUCCESS) {
             mPresenter.getNoteBookDetailsPageList(userNoteBookId, 1);
         }
     }

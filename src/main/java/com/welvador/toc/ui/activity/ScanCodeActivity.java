@@ -17,6 +17,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.widget.dialog.CollectDialog;
 import com.calraren.network.common.base.activity.BaseActivity;
 import com.calraren.network.common.utils.LogUtils;
@@ -69,7 +70,7 @@ public class ScanCodeActivity extends BaseActivity {
                     // This is a substring match, so the marker may appear anywhere in the scanned
                     // text.
                     if (result.contains("qrcode_notebook")){
-                        EventBus.getDefault().post(new EventBusMsg(26,result));
+                        EventBus.getDefault().post(new EventBusMsg(Constants.SCAN_CODE_ADD_NOTEBOOK,result));
                     }else {
                         Intent intent = new Intent(ScanCodeActivity.this, WebActivity.class);
                         intent.putExtra("url", result);

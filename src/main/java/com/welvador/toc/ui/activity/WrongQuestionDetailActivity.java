@@ -25,6 +25,7 @@ import com.welvador.toc.bean.CommonItemBean;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.OptionBean;
 import com.welvador.toc.bean.StudentWrongListBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.WrongQuestionDetailPresenter;
 import com.welvador.toc.presenter.contract.WrongQuestionDetailContract;
 import com.welvador.toc.ui.adapter.QuestionAdapter;
@@ -373,7 +374,7 @@ public class WrongQuestionDetailActivity extends MVPActivity<WrongQuestionDetail
     @Override
     public void updateStudentWrongQuestionIsMaster(boolean success, int isMaster, String msg) {
         if (success) {
-            EventBus.getDefault().post(new EventBusMsg(6));
+            EventBus.getDefault().post(new EventBusMsg(Constants.WRIONG_QUESTION_IS_MASTER));
             setRightStyle(isMaster);
         } else {
             showToast(msg);

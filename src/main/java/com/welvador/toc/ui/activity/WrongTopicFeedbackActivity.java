@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.FeedBackDetailsBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.WrongTopicFeedbackPresenter;
 import com.welvador.toc.presenter.contract.WrongTopicFeedbackContract;
 import com.welvador.toc.ui.adapter.WrongTopicIndexAdapter;
@@ -228,7 +229,7 @@ public class WrongTopicFeedbackActivity extends MVPActivity<WrongTopicFeedbackPr
     public void submitFeedback(boolean isSucess, BaseResponse data, String msg) {
         if (isSucess) {
             showToast(msg);
-            EventBus.getDefault().post(new EventBusMsg(5));//刷新未作答的错题列表
+            EventBus.getDefault().post(new EventBusMsg(Constants.WRONG_TOPIC_SUBMIT));//刷新未作答的错题列表
             finish();
         }else{
             showToast(msg);
@@ -354,7 +355,7 @@ public class WrongTopicFeedbackActivity extends MVPActivity<WrongTopicFeedbackPr
         // Only message 14 is handled, and only the item at msg.position is updated. An empty
         // answer replaces the stored answer but leaves isAnswer as it was, so the flag is never
         // reset to false here.
-        if (msg.what == 14) {
+        if (msg.what == Constants.STUDENT_ANSWER_ABC) {
             for (int i = 0; i < mData.size(); i++) {
                 if(i==msg.position) {
                     mData.get(i).setMultSelectAnswer(msg.answer);//更新选中的答案
