@@ -61,7 +61,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
     private AddPenAdapter mAdapter;
     private IntentFilter filter = new IntentFilter("ACTION_GATT_CONNECTED");
     private PenService penService;
-    private ServiceConnection bbbConn;
+    private ServiceConnection penServiceConnection;
     private BlueDelegate blueDelegate;
 
     public static Intent getIntent(Context context) {
@@ -77,11 +77,11 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
     @Override
     protected void initEventAndData() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.public_black_ECECEC), 0);
-        // initListener must run before initBingService. onServiceConnected hands blueDelegate to
+        // initListener must run before initBindService. onServiceConnected hands blueDelegate to
         // PenService, and the delegate would still be null if it were created later.
         initView();
         initListener();
-        initBingService();
+        initBindService();
     }
 
     private void initView() {
@@ -90,10 +90,10 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
         mRv.setAdapter(mAdapter);
     }
 
-    private void initBingService() {
+    private void initBindService() {
         // Scanning begins only after the service is bound, because the chain requestBluetooth,
         // requestPermission, scan starts in onServiceConnected.
-        bbbConn = new ServiceConnection() {
+        penServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -112,7 +112,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
         };
 
         Intent serviceIntent = new Intent(this, PenService.class);
-        bindService(serviceIntent, bbbConn, BIND_AUTO_CREATE);
+        bindService(serviceIntent, penServiceConnection, BIND_AUTO_CREATE);
     }
 
     private void requestBluetooth() {
@@ -359,9 +359,9 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
 
     @Override
     protected void onDestroy() {
-        // bbbConn is set only by initBingService. The null check keeps unbindService from being
-        // called for a connection that was never made.
-        if (bbbConn != null) unbindService(bbbConn);
+        // penServiceConnection is set only by initBindService. The null check keeps unbindService
+        // from being called for a connection that was never made.
+        if (penServiceConnection != null) unbindService(penServiceConnection);
         super.onDestroy();
     }
 

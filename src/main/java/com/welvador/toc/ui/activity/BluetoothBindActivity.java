@@ -94,14 +94,14 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 		// initListener must run before the service connects, because onServiceConnected passes
 		// blueDelegate to the service. A null delegate there would drop every pen callback.
 		initListener();
-		initBingService();
+		initBindService();
 		// The initial style follows the current connection state, since the pen may already be
 		// connected when this screen opens.
 		setStyle(BiBiCommand.isConnect(this));
 		
 	}
 	
-	private ServiceConnection bbbConn;
+	private ServiceConnection penServiceConnection;
 	private PenService penService;
 	public static final int REQUEST_BLUETOOTH_ENABLE = 300;
 	
@@ -239,8 +239,8 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 	}
 	
 	
-	private void initBingService() {
-		bbbConn = new ServiceConnection() {
+	private void initBindService() {
+		penServiceConnection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 				penService = PenService.PenBinder.class.cast(iBinder).getService();
@@ -256,7 +256,7 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 				penService = null;
 			}
 		};
-		bindService(new Intent(this, PenService.class), bbbConn, Context.BIND_AUTO_CREATE);
+		bindService(new Intent(this, PenService.class), penServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 	private BlueDelegate blueDelegate;
@@ -308,10 +308,10 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 	
 	@Override
 	protected void onDestroy() {
-		// bbbConn is set in initBingService, so this check only matters if creation never got that
-		// far.
-		if (bbbConn != null) {
-			unbindService(bbbConn);
+		// penServiceConnection is set in initBindService, so this check only matters if creation
+		// never got that far.
+		if (penServiceConnection != null) {
+			unbindService(penServiceConnection);
 		}
 		super.onDestroy();
 	}

@@ -92,11 +92,11 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
         // Defaults to 0 when the extra is absent. The same "page_id" key is written by
         // startDoHomeworkActivity.
         mPageId = getIntent().getLongExtra("page_id", 0);
-        initBingService();
+        initBindService();
         mPresenter.getData(mPageId);
     }
 
-    private void initBingService() {
+    private void initBindService() {
         conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {

@@ -77,7 +77,7 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
     protected void initEventAndData() {
 
         EventBus.getDefault().register(this);
-        initBingService();
+        initBindService();
         mPageId = getIntent().getLongExtra("page_id", 0);
         toolbar_title.setText("书写");
         // The recording folder must exist before a recorder writes a file into it.
@@ -91,7 +91,7 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
     /**
      * 连接socket
      */
-    private void initBingService() {
+    private void initBindService() {
         conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {

@@ -121,14 +121,14 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
         // The service is both started and bound. Starting keeps it alive after unbinding, and
         // binding supplies penService.
         startService(new Intent(this, PenService.class));
-        initBingService();
+        initBindService();
         mPresenter.getLastAppVersion();
     }
 
-    private ServiceConnection bbbConn;
+    private ServiceConnection penServiceConnection;
 
-    private void initBingService() {
-        bbbConn = new ServiceConnection() {
+    private void initBindService() {
+        penServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 PenService.PenBinder binder = (PenService.PenBinder) service;
@@ -146,7 +146,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
                 penService = null;
             }
         };
-        bindService(new Intent(this, PenService.class), bbbConn, Service.BIND_AUTO_CREATE);
+        bindService(new Intent(this, PenService.class), penServiceConnection, Service.BIND_AUTO_CREATE);
     }
 
     /**
@@ -190,7 +190,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
                 // Teardown must run before System.exit, which ends the process: unregister from
                 // EventBus, unbind, then disconnect the pen.
                 EventBus.getDefault().unregister(this);
-                unbindService(bbbConn);
+                unbindService(penServiceConnection);
                 BiBiCommand.disconnect(this);
                 finish();
                 System.exit(0);
@@ -208,7 +208,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
         // initEventAndData.
         if (msg.what==Constants.PEN_DID_CONNECT){
             startService(new Intent(this, PenService.class));
-            initBingService();
+            initBindService();
         }
     }
 
@@ -238,7 +238,7 @@ public class MainActivity extends MVPActivity<MainPresenter> implements MainCont
     protected void onDestroy() {
         // Any other way out than the double back press: unregister and unbind here.
         EventBus.getDefault().unregister(this);
-        unbindService(bbbConn);
+        unbindService(penServiceConnection);
         super.onDestroy();
     }
 }
