@@ -153,15 +153,15 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
         blueDelegate = new BlueDelegate() {
 
             @Override
-            public void didDiscoverWithPen(Pen mdevInfo, int RSSI) {
-                mdevInfo.getAddress();
-                LogUtils.info("blueDelegatedata " + mdevInfo.getAddress() + "  " + RSSI + "  " + mdevInfo.getName());
+            public void didDiscoverWithPen(Pen pen, int rssi) {
+                pen.getAddress();
+                LogUtils.info("blueDelegatedata " + pen.getAddress() + "  " + rssi + "  " + pen.getName());
                 // mLl is null once the views are unbound, so discoveries that arrive after the
                 // screen is gone are ignored. Pens with an empty name are skipped, as are pens
                 // already in the list by Pen equality. The first accepted pen makes the list
                 // container visible.
-                if (mLl != null && !mAdapter.getData().contains(mdevInfo) && !TextUtils.isEmpty(mdevInfo.getName())) {
-                    mAdapter.addData(mdevInfo);
+                if (mLl != null && !mAdapter.getData().contains(pen) && !TextUtils.isEmpty(pen.getName())) {
+                    mAdapter.addData(pen);
                     mLl.setVisibility(View.VISIBLE);
                 }
 
@@ -197,7 +197,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
                 int length = batchPointData.size();
                 for (int i = 0; i < length; i++) {
                     LogUtils.info("datanotifyBatchPointData "
-                            + (batchPointData.get(i)).getPage_id()
+                            + batchPointData.get(i).getPage_id()
                                     + " paper_type "
                                     + batchPointData.get(i).getPaper_type()
                                     + " linewidth "
@@ -224,7 +224,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
                 int length = realPointData.size();
                 for (int i = 0; i < length; i++) {
                     LogUtils.info("data "
-                            + (realPointData.get(i)).getPage_id()
+                            + realPointData.get(i).getPage_id()
                                     + " paper_type "
                                     + realPointData.get(i).getPaper_type()
                                     + " linewidth "

@@ -150,37 +150,37 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 			}
 			
 			@Override
-			public void notifyRealTimePointData(List list) {
+			public void notifyRealTimePointData(List<PointData> list) {
 				int size = list.size();
 				for (int i = 0; i < size; i++) {
-					LogUtils.info("data " + ((PointData) list.get(i)).getPage_id() + " paper_type " + ((PointData) list.get(i)).getPaper_type() + " linewidth " + ((PointData) list.get(i)).getlinewidth() + " stroke_start " + ((PointData) list.get(i)).isStroke_start() + " time_stamp " + ((PointData) list.get(i)).getTime_stamp() + " x " + ((PointData) list.get(i)).get_x() + " y " + ((PointData) list.get(i)).get_y() + " islast " + ((PointData) list.get(i)).isStroke_end());
+					LogUtils.info("data " + list.get(i).getPage_id() + " paper_type " + list.get(i).getPaper_type() + " linewidth " + list.get(i).getlinewidth() + " stroke_start " + list.get(i).isStroke_start() + " time_stamp " + list.get(i).getTime_stamp() + " x " + list.get(i).get_x() + " y " + list.get(i).get_y() + " islast " + list.get(i).isStroke_end());
 				}
 			}
 			
 			@Override
-			public void notifyBatchPointData(List list) {
+			public void notifyBatchPointData(List<PointData> list) {
 				LogUtils.info("datanotifyBatchPointData ");
 				int size = list.size();
 				for (int i = 0; i < size; i++) {
-					LogUtils.info("datanotifyBatchPointData " + ((PointData) list.get(i)).getPage_id() + " paper_type " + ((PointData) list.get(i)).getPaper_type() + " linewidth " + ((PointData) list.get(i)).getlinewidth() + " stroke_start " + ((PointData) list.get(i)).isStroke_start() + " time_stamp " + ((PointData) list.get(i)).getTime_stamp() + " x " + ((PointData) list.get(i)).get_x() + " y " + ((PointData) list.get(i)).get_y() + " Page_no " + ((PointData) list.get(i)).getPage_id() + " islast " + ((PointData) list.get(i)).isStroke_end());
+					LogUtils.info("datanotifyBatchPointData " + list.get(i).getPage_id() + " paper_type " + list.get(i).getPaper_type() + " linewidth " + list.get(i).getlinewidth() + " stroke_start " + list.get(i).isStroke_start() + " time_stamp " + list.get(i).getTime_stamp() + " x " + list.get(i).get_x() + " y " + list.get(i).get_y() + " Page_no " + list.get(i).getPage_id() + " islast " + list.get(i).isStroke_end());
 				}
 			}
 			
 			@Override
-			public void accelerometerDataSendFromPenOnXYZ(float v, float v1, float v2, int i) {
+			public void accelerometerDataSendFromPenOnXYZ(float x, float y, float z, int timestamp) {
 				
 			}
 			
 			@Override
-			public void unsynchronizedDataWithPercentage(float v) {
-				LogUtils.info("unsynchronizedDataWithPercentage " + "已使用 " + "百分之  " + v + "  ");
-				showToast("已使用  " + v + "%");
+			public void unsynchronizedDataWithPercentage(float percentage) {
+				LogUtils.info("unsynchronizedDataWithPercentage " + "已使用 " + "百分之  " + percentage + "  ");
+				showToast("已使用  " + percentage + "%");
 			}
 			
 			@Override
-			public void notifyBoundMobile(String s) {
-				LogUtils.info("disconnect ", "notifyBoundMobile " + "连接失败 " + " 笔已经被尾号是 " + s + "手机号绑定了。");
-				showToast("连接失败，笔已经被尾号是" + s + "的手机绑定了。");
+			public void notifyBoundMobile(String mobile) {
+				LogUtils.info("disconnect ", "notifyBoundMobile " + "连接失败 " + " 笔已经被尾号是 " + mobile + "手机号绑定了。");
+				showToast("连接失败，笔已经被尾号是" + mobile + "的手机绑定了。");
 			}
 
 			@Override
@@ -200,7 +200,7 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 			
 			
 			@Override
-			public void notifyFirmwareWithNewVersion(String s) {
+			public void notifyFirmwareWithNewVersion(String newVersion) {
 				
 			}
 			
@@ -232,7 +232,7 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 			}
 			
 			@Override
-			public void notifyDataSynchronizationMode(int i) {
+			public void notifyDataSynchronizationMode(int mode) {
 				
 			}
 		};
@@ -394,8 +394,8 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 	}
 	
 	@Override
-	public void unbindPen(boolean is, BaseResponse baseResponse, String message) {
-		if (is) {
+	public void unbindPen(boolean isSuccess, BaseResponse baseResponse, String message) {
+		if (isSuccess) {
 			//解绑
 			if(BiBiCommand.isConnect(this)){
 				BiBiCommand.disconnect(this);
