@@ -57,8 +57,8 @@ public class ExerciseActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
     private String[] mTitles = {"同步练习", "强化练习"};
     private int currentSelectPostion;//0==同步练习 1==强化练习
-    private int Sys_Status;
-    private int Stt_Status;
+    private int syncStatus;
+    private int strengthenStatus;
 
     /**
      * The chapter id and name travel as string extras under these keys. onCreate reads them back.
@@ -105,11 +105,11 @@ public class ExerciseActivity extends BaseActivity {
                         FragmentUtils.hideAllShowFragment(fragments.get(0));
                         // Each tab shows its own stored status. Both statuses start at 0, which
                         // keeps the icon hidden.
-                        setFeedback(Sys_Status);
+                        setFeedback(syncStatus);
                         break;
                     case 1:
                         FragmentUtils.hideAllShowFragment(fragments.get(1));
-                        setFeedback(Stt_Status);
+                        setFeedback(strengthenStatus);
                         break;
                 }
             }
@@ -126,27 +126,27 @@ public class ExerciseActivity extends BaseActivity {
         // Message 3 carries the synchronous status and message 4 the strengthening status. Either
         // update re-renders the icon for the selected tab only.
         if (eventBusMsg.what == Constants.SYNCHRONOUSEXERCISE) {
-            Sys_Status = eventBusMsg.homeworkStatus;
+            syncStatus = eventBusMsg.homeworkStatus;
             if (currentSelectPostion == 0) {
-                setFeedback(Sys_Status);
+                setFeedback(syncStatus);
             } else {
-                setFeedback(Stt_Status);
+                setFeedback(strengthenStatus);
             }
 
         }
         if (eventBusMsg.what == Constants.STRENGTHENEXERCISE) {
-            Stt_Status = eventBusMsg.homeworkStatus;
+            strengthenStatus = eventBusMsg.homeworkStatus;
             if (currentSelectPostion == 0) {
-                setFeedback(Sys_Status);
+                setFeedback(syncStatus);
             } else {
-                setFeedback(Stt_Status);
+                setFeedback(strengthenStatus);
             }
         }
     }
 
     //1 待反馈 2 已反馈，其他状态隐藏
-    private void setFeedback(int Status) {
-        switch (Status) {
+    private void setFeedback(int status) {
+        switch (status) {
             default:
                 iv_logo.setVisibility(View.GONE);
                 break;
@@ -170,8 +170,8 @@ public class ExerciseActivity extends BaseActivity {
             case R.id.iv_logo:
                 // The tab index and that tab's status are passed to the feedback screen.
                 if (currentSelectPostion == 0) {
-                    startActivity(WrongTopicFeedbackActivity.getIntent(ExerciseActivity.this, 0, chapterInfoId, Sys_Status));
-                } else startActivity(WrongTopicFeedbackActivity.getIntent(ExerciseActivity.this, 1, chapterInfoId, Stt_Status));
+                    startActivity(WrongTopicFeedbackActivity.getIntent(ExerciseActivity.this, 0, chapterInfoId, syncStatus));
+                } else startActivity(WrongTopicFeedbackActivity.getIntent(ExerciseActivity.this, 1, chapterInfoId, strengthenStatus));
                 break;
         }
     }
