@@ -119,7 +119,7 @@ public class LoginActivity extends MVPActivity<LoginPresenter> implements LoginC
             etLoginPwd.setSelection(etLoginPwd.getText().toString().length());
         });
 
-        SimpleTextWatcher tw3 = new SimpleTextWatcher() {
+        SimpleTextWatcher passwordWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Submit is enabled only while both the account and the password or code fields
@@ -140,7 +140,7 @@ public class LoginActivity extends MVPActivity<LoginPresenter> implements LoginC
             }
         });
 
-        etLoginPwd.addTextChangedListener(tw3);
+        etLoginPwd.addTextChangedListener(passwordWatcher);
 
     }
 
