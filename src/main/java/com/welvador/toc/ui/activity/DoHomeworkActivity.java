@@ -73,7 +73,7 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
 
     private List<Fragment> fragments = new ArrayList<>();
     private String[] mTitles;
-    private ViewPagerAdapter mViewPager;
+    private ViewPagerAdapter mViewPagerAdapter;
     private ServiceConnection conn;
     private SocketService mService;
     private List<PenHomeworkBean> mList;
@@ -117,8 +117,8 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
             }
         };
 
-        Intent intent3 = new Intent(this, SocketService.class);
-        bindService(intent3, conn, Context.BIND_AUTO_CREATE);
+        Intent bindIntent = new Intent(this, SocketService.class);
+        bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class DoHomeworkActivity extends MVPActivity<DoHomeworkPresenter> impleme
                         mList.get(i).setAnswer(false);
                     }
                 }
-                mViewPager = new ViewPagerAdapter(getSupportFragmentManager(), fragments, mTitles);
-                vp_homework.setAdapter(mViewPager);
+                mViewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments, mTitles);
+                vp_homework.setAdapter(mViewPagerAdapter);
                 vp_homework.setCurrentItem(index);
                 // Shown 1-based: with index 2 of 5 items the counter reads "3/5".
                 tv_homework_number.setText((index + 1) + "/" + mList.size());
