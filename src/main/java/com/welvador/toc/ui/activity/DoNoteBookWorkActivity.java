@@ -201,9 +201,9 @@ public class DoNoteBookWorkActivity extends MVPActivity<DoNoteBookWorkPresenter>
                 return;
             } else {
                 //1.创建文件存放路径
-                String mImageName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".mp3";
+                String audioFileName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".mp3";
                 filePath = Constants.DESTFILEDIR
-                        + mImageName;
+                        + audioFileName;
                 //2.录音配置
                 recorder = AudioRecorderBuilder.with(mContext).fileName(filePath)
                         .config(AudioRecorder.MediaRecorderConfig.DEFAULT)
