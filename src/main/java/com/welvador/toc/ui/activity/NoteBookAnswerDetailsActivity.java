@@ -85,7 +85,7 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
     private MediaPlayer mMediaPlayer;
     private String pageUrl, voice;
     //播放时间的显示格式 mm:ss
-    private SimpleDateFormat time = new SimpleDateFormat("mm:ss");
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
 
     /**
      * A static field, shared across instances and kept after this screen finishes. It is set to
@@ -132,12 +132,12 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
     private void initListener() {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 LogUtils.info("progress=" + progress);
                 // Only a drag by the user seeks and reloads the page image, and only when there is
                 // a voice to seek in. Reloading clears earlier ink, so strokes past the new position
                 // vanish before the matching points are redrawn.
-                if (b && mMediaPlayer != null) {
+                if (fromUser && mMediaPlayer != null) {
                     mMediaPlayer.seekTo(seekBar.getProgress());//seekTo(position)方法是设置当前进度,getProgress是返回当前进度，逻辑为随着拖动进度条，当前的播放进度显示响应的位置
                     // At or past the end, all ink is drawn regardless of its timestamp.
                     if (seekBar.getProgress() >= mMediaPlayer.getDuration()) {
@@ -250,8 +250,7 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
     private void setMediaPlayer(String voice) {
         // The server-relative path from the answer info is appended to this host.
         String uri = "https://media.example:4443" + voice;
-        String filePath = uri;//设置音频的路径
-        Uri fileUri = Uri.parse(filePath);
+        Uri fileUri = Uri.parse(uri);
         try {//播放录音的步骤
             MediaPlayer player = new MediaPlayer();
             Map<String, String> headers = new HashMap<>();
@@ -275,8 +274,8 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
                 // At the end of playback, both time labels show the full length and every stroke
                 // is drawn.
                 mMediaPlayer.setOnCompletionListener(mediaPlayer -> {//播放结束监听
-                    playingTime.setText(time.format(mMediaPlayer.getDuration()));
-                    totalTime.setText(time.format(mMediaPlayer.getDuration()));
+                    playingTime.setText(timeFormat.format(mMediaPlayer.getDuration()));
+                    totalTime.setText(timeFormat.format(mMediaPlayer.getDuration()));
                     seekBar.setProgress(mMediaPlayer.getDuration());
                     initializeNotes();
                 });
@@ -451,9 +450,9 @@ public class NoteBookAnswerDetailsActivity extends MVPActivity<NoteBookAnswerDet
                 ivNotebookPlay.setBackgroundResource(R.mipmap.icon_notebook_play);
             }
             //显示当前音频播放到的进度
-            playingTime.setText(time.format(mMediaPlayer.getCurrentPosition()));
+            playingTime.setText(timeFormat.format(mMediaPlayer.getCurrentPosition()));
             //显示音频时长
-            totalTime.setText(time.format(mMediaPlayer.getDuration()));
+            totalTime.setText(timeFormat.format(mMediaPlayer.getDuration()));
             //进度条所走的进度
             seekBar.setProgress(mMediaPlayer.getCurrentPosition());
             //每0.1秒执行一次的定时器
