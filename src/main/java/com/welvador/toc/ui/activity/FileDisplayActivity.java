@@ -42,7 +42,7 @@ import java.util.Set;
  */
 public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> implements FileDisplayContract.View {
 
-    private String mFileNames;
+    private String mFileName;
     private String mUrl;
     private String mFileType;
     @BindView(R.id.toolbar_back)
@@ -62,16 +62,16 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
      * Without a file type, the extension taken from the file name decides how the reader opens the
      * file.
      */
-    public static Intent getIntent(Context context, String fileNames, String url) {
+    public static Intent getIntent(Context context, String fileName, String url) {
         Intent intent = new Intent(context, FileDisplayActivity.class);
-        intent.putExtra("name", fileNames);
+        intent.putExtra("name", fileName);
         intent.putExtra("path", url);
         return intent;
     }
 
-    public static Intent getIntent(Context context, String fileNames, String url, String fileType) {
+    public static Intent getIntent(Context context, String fileName, String url, String fileType) {
         Intent intent = new Intent(context, FileDisplayActivity.class);
-        intent.putExtra("name", fileNames);
+        intent.putExtra("name", fileName);
         intent.putExtra("path", url);
         intent.putExtra("fileType", fileType);
         return intent;
@@ -99,10 +99,10 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
     @Override
     protected void initEventAndData() {
         // "name", "path" and "fileType" must match the keys written by getIntent.
-        mFileNames = getIntent().getStringExtra("name");
+        mFileName = getIntent().getStringExtra("name");
         mUrl = getIntent().getStringExtra("path");
         mFileType = getIntent().getStringExtra("fileType");
-        toolbar_title.setText(mFileNames);
+        toolbar_title.setText(mFileName);
         if (TextUtils.isEmpty(mUrl)) {
             showToast("文件地址有误");
             finish();
@@ -113,17 +113,17 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
         if (!mUrl.startsWith("http")) {
             mUrl = "https://app.example:4443" + mUrl;
         }
-        if (TextUtils.isEmpty(mFileNames)) {
-            mFileNames = FileUtils.getFileName(mUrl, "=");
-        }else if (!mFileNames.contains(".")){
+        if (TextUtils.isEmpty(mFileName)) {
+            mFileName = FileUtils.getFileName(mUrl, "=");
+        }else if (!mFileName.contains(".")){
             // A name without an extension gets the URL's text from its last '.' onward, e.g.
             // "report" plus ".../b.docx" gives "report.docx". If the URL has no '.', substring(-1)
             // throws.
-            mFileNames += mUrl.substring(mUrl.lastIndexOf("."));
+            mFileName += mUrl.substring(mUrl.lastIndexOf("."));
         }
         // The name is joined to destFileDir for both the download target and the cache lookup, so
         // it is checked before any file access.
-        if (!isInsideDestDir(mFileNames)) {
+        if (!isInsideDestDir(mFileName)) {
             showToast("文件地址有误");
             finish();
             return;
@@ -137,9 +137,9 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
     }
 
     private void createTbsReaderView() {
-        mTbsReaderView = new TbsReaderView(this, (i, o, o1) -> {
+        mTbsReaderView = new TbsReaderView(this, (actionType, args, result) -> {
         });
-        llFile.addView(mTbsReaderView, new LinearLayout.LayoutParams(-1, -1));
+        llFile.addView(mTbsReaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     private static Set<Character> emojiSignatureSet = new HashSet<>(1801);
@@ -172,7 +172,7 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
         LogUtils.info("文件地址：" + mUrl);
         //下载
         if (mUrl.contains("http")) {
-            String path = destFileDir + mFileNames;
+            String path = destFileDir + mFileName;
             File mFile = new File(path);
             // The cache is keyed only by file name, so an existing file of that name is shown
             // without downloading.
@@ -197,7 +197,7 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
         // a file, not a directory.
         mDownloadTask = FileDownloader.getImpl().create(mUrl)
                 .addHeader("Authorization", "Bearer " + UserHelper.INSTANCE.getTokenInfo().getAccess_token())
-                .setPath(destFileDir + mFileNames, false)
+                .setPath(destFileDir + mFileName, false)
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(400)
                 .setListener(new FileDownloadLargeFileListener() {
@@ -283,11 +283,11 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
     /**
      * 获取文件尾缀
      */
-    private String getFileType(String paramString) {
+    private String getFileType(String path) {
         // An explicit fileType wins. Otherwise everything after the last '.' is used, so
         // "a.b.docx" gives "docx" and a name with no '.' is returned whole.
         if (TextUtils.isEmpty(mFileType)) {
-            String fileName = FileUtils.getFileName(paramString);
+            String fileName = FileUtils.getFileName(path);
             return fileName.substring(fileName.lastIndexOf(".") + 1);
         }
         return mFileType;
@@ -350,7 +350,7 @@ public class FileDisplayActivity extends MVPActivity<FileDisplayPresenter> imple
                 break;
             case R.id.tv_file_share:// 分享
                 // Shares only the cached copy. Before the download finishes the tap does nothing.
-                File file = new File(destFileDir + mFileNames);
+                File file = new File(destFileDir + mFileName);
                 if (file.exists())
                     ShareUtils.getInstance(this).shareWechatFriend(this,file);
                 break;
