@@ -319,10 +319,10 @@ public class WrongQuestionDetailActivity extends MVPActivity<WrongQuestionDetail
             case R.id.tv_home_similar:
                 // bookNodeId must split into at least two parts. Part 0 becomes teachingInfoId and
                 // part 1 becomes chapterInfoSecondId. With fewer parts, the click does nothing.
-                List<String> studentInfoList = StringUtils.StringSplit2List(mStudentWrongListBean.getBookNodeId());
-                if(studentInfoList.size()>=2) {
+                List<String> bookNodeIdParts = StringUtils.StringSplit2List(mStudentWrongListBean.getBookNodeId());
+                if(bookNodeIdParts.size()>=2) {
                     startActivity(WebActivity.getIntent(this, "https://edu.example:4443/html/eduH5/wrong/practice" + "?studentId=" + UserHelper.INSTANCE.getStudentInfo().getStudentId() +
-                                    "&chapterInfoSecondId=" + studentInfoList.get(1) + "&teachingInfoId=" + studentInfoList.get(0) + "&title=" + mStudentWrongListBean.getBusinessName() +
+                                    "&chapterInfoSecondId=" + bookNodeIdParts.get(1) + "&teachingInfoId=" + bookNodeIdParts.get(0) + "&title=" + mStudentWrongListBean.getBusinessName() +
                                     "&token=" + UserHelper.INSTANCE.getTokenInfo().getAccess_token()
                                     + "&id=" + mStudentWrongListBean.getQuestionId()
                             , mStudentWrongListBean.getBusinessName()));
