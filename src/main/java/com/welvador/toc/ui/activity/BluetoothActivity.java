@@ -65,8 +65,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
     private BlueDelegate blueDelegate;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, BluetoothActivity.class);
-        return intent;
+        return new Intent(context, BluetoothActivity.class);
     }
 
     @Override

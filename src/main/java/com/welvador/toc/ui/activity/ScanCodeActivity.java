@@ -40,8 +40,7 @@ public class ScanCodeActivity extends BaseActivity {
     private CollectDialog newlyBuildDialog;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ScanCodeActivity.class);
-        return intent;
+        return new Intent(context, ScanCodeActivity.class);
     }
 
     @Override
