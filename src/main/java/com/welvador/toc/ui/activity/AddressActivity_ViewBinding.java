@@ -21,9 +21,9 @@ public class AddressActivity_ViewBinding implements Unbinder {
   /**
    * Views with click listeners are kept so unbind can detach those listeners.
    */
-  private View view2131362247;
+  private View llTipBackView;
 
-  private View view2131362226;
+  private View llAddressSubmitView;
 
   public AddressActivity_ViewBinding(AddressActivity target) {
     // Lookups start from the window's decor view.
@@ -38,7 +38,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
     // and method.
     view = Utils.findRequiredView(source, R.id.ll_tip_back, "field 'llTipBack' and method 'onClick'");
     target.llTipBack = Utils.castView(view, R.id.ll_tip_back, "field 'llTipBack'", LinearLayout.class);
-    view2131362247 = view;
+    llTipBackView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before onClick runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_address_submit, "field 'llAddressSubmit' and method 'onClick'");
     target.llAddressSubmit = Utils.castView(view, R.id.ll_address_submit, "field 'llAddressSubmit'", LinearLayout.class);
-    view2131362226 = view;
+    llAddressSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class AddressActivity_ViewBinding implements Unbinder {
     target.mRv = null;
     target.srl = null;
 
-    view2131362247.setOnClickListener(null);
-    view2131362247 = null;
-    view2131362226.setOnClickListener(null);
-    view2131362226 = null;
+    llTipBackView.setOnClickListener(null);
+    llTipBackView = null;
+    llAddressSubmitView.setOnClickListener(null);
+    llAddressSubmitView = null;
   }
 }

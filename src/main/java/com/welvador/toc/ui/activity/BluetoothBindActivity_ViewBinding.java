@@ -18,10 +18,10 @@ public class BluetoothBindActivity_ViewBinding implements Unbinder {
 	/**
 	 * These fields keep the views that have click listeners, so unbind can detach them later.
 	 */
-	private View view7f0a02e6;
-	private View view7f0a01b6;
-	private View view7f0a0363;
-	private View view7f0a031b;
+	private View toolbarBackView;
+	private View llConnerView;
+	private View tvUnbindView;
+	private View tvFlashLightView;
 
 	public BluetoothBindActivity_ViewBinding(BluetoothBindActivity target) {
 		// Binds against the window's decor view, so the activity's layout must already be set.
@@ -36,7 +36,7 @@ public class BluetoothBindActivity_ViewBinding implements Unbinder {
 		// activity_bluetooth_bind.
 		view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbar_back' and method 'onClick'");
 		target.toolbar_back = Utils.castView(view, R.id.toolbar_back, "field 'toolbar_back'", RelativeLayout.class);
-		view7f0a02e6 = view;
+		toolbarBackView = view;
 		// All four click targets forward to the same onClick, which switches on the view id. The
 		// debouncing listener also filters quick repeated taps.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class BluetoothBindActivity_ViewBinding implements Unbinder {
 		target.tvPower = Utils.findRequiredViewAsType(source, R.id.tv_power, "field 'tvPower'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.ll_conner, "field 'llConner' and method 'onClick'");
 		target.llConner = Utils.castView(view, R.id.ll_conner, "field 'llConner'", RoundLinearLayout.class);
-		view7f0a01b6 = view;
+		llConnerView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class BluetoothBindActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.tv_unbind, "field 'tvUnbind' and method 'onClick'");
 		target.tvUnbind = Utils.castView(view, R.id.tv_unbind, "field 'tvUnbind'", TextView.class);
-		view7f0a0363 = view;
+		tvUnbindView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class BluetoothBindActivity_ViewBinding implements Unbinder {
 		target.tvConnect = Utils.findRequiredViewAsType(source, R.id.tv_connect, "field 'tvConnect'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_flash_light, "field 'tv_flash_light' and method 'onClick'");
 		target.tv_flash_light = Utils.castView(view, R.id.tv_flash_light, "field 'tv_flash_light'", RoundTextView.class);
-		view7f0a031b = view;
+		tvFlashLightView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -98,13 +98,13 @@ public class BluetoothBindActivity_ViewBinding implements Unbinder {
 		target.tvConnect = null;
 		target.tv_flash_light = null;
 
-		view7f0a02e6.setOnClickListener(null);
-		view7f0a02e6 = null;
-		view7f0a01b6.setOnClickListener(null);
-		view7f0a01b6 = null;
-		view7f0a0363.setOnClickListener(null);
-		view7f0a0363 = null;
-		view7f0a031b.setOnClickListener(null);
-		view7f0a031b = null;
+		toolbarBackView.setOnClickListener(null);
+		toolbarBackView = null;
+		llConnerView.setOnClickListener(null);
+		llConnerView = null;
+		tvUnbindView.setOnClickListener(null);
+		tvUnbindView = null;
+		tvFlashLightView.setOnClickListener(null);
+		tvFlashLightView = null;
 	}
 }

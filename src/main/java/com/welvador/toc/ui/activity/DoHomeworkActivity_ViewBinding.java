@@ -22,15 +22,15 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class DoHomeworkActivity_ViewBinding implements Unbinder {
   private DoHomeworkActivity target;
 
-  private View view2131362534;
+  private View toolbarBackView;
 
-  private View view2131362609;
+  private View tvHomeworkSubmitView;
 
-  private View view2131362568;
+  private View tvCleanView;
 
-  private View view2131362187;
+  private View ivLeftView;
 
-  private View view2131362200;
+  private View ivRightView;
 
   public DoHomeworkActivity_ViewBinding(DoHomeworkActivity target) {
     // Binds against the window's decor view, so the layout must already be set.
@@ -45,7 +45,7 @@ public class DoHomeworkActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbar_back' and method 'onClick'");
     target.toolbar_back = Utils.castView(view, R.id.toolbar_back, "field 'toolbar_back'", RelativeLayout.class);
     // The view is kept so unbind can detach its listener later.
-    view2131362534 = view;
+    toolbarBackView = view;
     // Butter Knife's debouncing listener drops a repeated click that arrives before the previous
     // one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class DoHomeworkActivity_ViewBinding implements Unbinder {
     target.mi_homework = Utils.findRequiredViewAsType(source, R.id.mi_homework, "field 'mi_homework'", MagicIndicator.class);
     view = Utils.findRequiredView(source, R.id.tv_homework_submit, "field 'tv_homework_submit' and method 'onClick'");
     target.tv_homework_submit = Utils.castView(view, R.id.tv_homework_submit, "field 'tv_homework_submit'", TextView.class);
-    view2131362609 = view;
+    tvHomeworkSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class DoHomeworkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_clean, "field 'tv_clean' and method 'onClick'");
     target.tv_clean = Utils.castView(view, R.id.tv_clean, "field 'tv_clean'", TextView.class);
-    view2131362568 = view;
+    tvCleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class DoHomeworkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'iv_left' and method 'onClick'");
     target.iv_left = Utils.castView(view, R.id.iv_left, "field 'iv_left'", ImageView.class);
-    view2131362187 = view;
+    ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class DoHomeworkActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_right, "field 'iv_right' and method 'onClick'");
     target.iv_right = Utils.castView(view, R.id.iv_right, "field 'iv_right'", ImageView.class);
-    view2131362200 = view;
+    ivRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,15 +118,15 @@ public class DoHomeworkActivity_ViewBinding implements Unbinder {
     target.ll_index = null;
 
     // Listeners are removed so the views stop referencing the activity through target.onClick.
-    view2131362534.setOnClickListener(null);
-    view2131362534 = null;
-    view2131362609.setOnClickListener(null);
-    view2131362609 = null;
-    view2131362568.setOnClickListener(null);
-    view2131362568 = null;
-    view2131362187.setOnClickListener(null);
-    view2131362187 = null;
-    view2131362200.setOnClickListener(null);
-    view2131362200 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    tvHomeworkSubmitView.setOnClickListener(null);
+    tvHomeworkSubmitView = null;
+    tvCleanView.setOnClickListener(null);
+    tvCleanView = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+    ivRightView.setOnClickListener(null);
+    ivRightView = null;
   }
 }

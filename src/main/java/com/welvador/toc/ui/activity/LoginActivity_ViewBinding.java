@@ -26,13 +26,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * One field per clickable view, kept so unbind() can detach its listener later.
    */
-  private View view7f0a0337;
+  private View tvLoginSwitchView;
 
-  private View view7f0a0334;
+  private View tvLoginCodeView;
 
-  private View view7f0a0336;
+  private View tvLoginSubmitView;
 
-  private View view7f0a0335;
+  private View tvLoginForgotPasswordView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etLoginPwd = Utils.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'etLoginPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_login_switch, "field 'tvLoginSwitch' and method 'onClick'");
     target.tvLoginSwitch = Utils.castView(view, R.id.tv_login_switch, "field 'tvLoginSwitch'", TextView.class);
-    view7f0a0337 = view;
+    tvLoginSwitchView = view;
     // ButterKnife's debouncing listener drops further clicks until its posted re-enable runs, so a
     // quick double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_code, "field 'tvLoginCode' and method 'onClick'");
     target.tvLoginCode = Utils.castView(view, R.id.tv_login_code, "field 'tvLoginCode'", RoundTextView.class);
-    view7f0a0334 = view;
+    tvLoginCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.cbLogin = Utils.findRequiredViewAsType(source, R.id.cb_login, "field 'cbLogin'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_login_submit, "field 'tvLoginSubmit' and method 'onClick'");
     target.tvLoginSubmit = Utils.castView(view, R.id.tv_login_submit, "field 'tvLoginSubmit'", TextView.class);
-    view7f0a0336 = view;
+    tvLoginSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_forgot_password, "field 'tv_login_forgot_password' and method 'onClick'");
     target.tv_login_forgot_password = Utils.castView(view, R.id.tv_login_forgot_password, "field 'tv_login_forgot_password'", TextView.class);
-    view7f0a0335 = view;
+    tvLoginForgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,13 +107,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_login_forgot_password = null;
 
     // Removing the listeners also releases target, which each anonymous listener captures.
-    view7f0a0337.setOnClickListener(null);
-    view7f0a0337 = null;
-    view7f0a0334.setOnClickListener(null);
-    view7f0a0334 = null;
-    view7f0a0336.setOnClickListener(null);
-    view7f0a0336 = null;
-    view7f0a0335.setOnClickListener(null);
-    view7f0a0335 = null;
+    tvLoginSwitchView.setOnClickListener(null);
+    tvLoginSwitchView = null;
+    tvLoginCodeView.setOnClickListener(null);
+    tvLoginCodeView = null;
+    tvLoginSubmitView.setOnClickListener(null);
+    tvLoginSubmitView = null;
+    tvLoginForgotPasswordView.setOnClickListener(null);
+    tvLoginForgotPasswordView = null;
   }
 }

@@ -25,9 +25,9 @@ public class NoteBookActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove its listener, which holds target through the anonymous class.
    */
-  private View view7f0a02e6;
+  private View toolbarBackView;
 
-  private View view7f0a02fe;
+  private View tvAddView;
 
   @UiThread
   public NoteBookActivity_ViewBinding(NoteBookActivity target) {
@@ -43,7 +43,7 @@ public class NoteBookActivity_ViewBinding implements Unbinder {
     // the view is not a RelativeLayout.
     view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbar_back' and method 'onClick'");
     target.toolbar_back = Utils.castView(view, R.id.toolbar_back, "field 'toolbar_back'", RelativeLayout.class);
-    view7f0a02e6 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class NoteBookActivity_ViewBinding implements Unbinder {
     target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onClick'");
     target.tvAdd = Utils.castView(view, R.id.tv_add, "field 'tvAdd'", TextView.class);
-    view7f0a02fe = view;
+    tvAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class NoteBookActivity_ViewBinding implements Unbinder {
     target.tvAdd = null;
     target.srl = null;
 
-    view7f0a02e6.setOnClickListener(null);
-    view7f0a02e6 = null;
-    view7f0a02fe.setOnClickListener(null);
-    view7f0a02fe = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    tvAddView.setOnClickListener(null);
+    tvAddView = null;
   }
 }

@@ -22,13 +22,13 @@ import com.calraren.network.common.base.widget.RoundTextView;
 public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
     private NoteBookAnswerDetailsActivity target;
 
-    private View view7f0a0192;
-    private View view7f0a035c;
-    private View view7f0a0359;
-    private View view7f0a035a;
-    private View view7f0a035b;
-    private View view7f0a033d;
-    private View view7f0a02e6;
+    private View ivNotebookPlayView;
+    private View tvSpeedZeroPointFiveView;
+    private View tvSpeedOneView;
+    private View tvSpeedOnePointFiveView;
+    private View tvSpeedTwoView;
+    private View tvMultipleView;
+    private View toolbarBackView;
 
     public NoteBookAnswerDetailsActivity_ViewBinding(NoteBookAnswerDetailsActivity target) {
         // Binds against the window's decor view, so the activity's content view must already be
@@ -48,7 +48,7 @@ public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_notebook_play, "field 'ivNotebookPlay' and method 'onClick'");
         target.ivNotebookPlay = Utils.castView(view, R.id.iv_notebook_play, "field 'ivNotebookPlay'", ImageView.class);
         // These view fields exist only so unbind can detach the listener again.
-        view7f0a0192 = view;
+        ivNotebookPlayView = view;
         // ButterKnife's debouncing listener ignores further clicks until the current one has been
         // handled, so a double tap reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
         // single onClick, which must tell them apart by view id.
         view = Utils.findRequiredView(source, R.id.tv_speed_zero_point_five, "field 'tv_speed_zero_point_five' and method 'onClick'");
         target.tv_speed_zero_point_five = Utils.castView(view, R.id.tv_speed_zero_point_five, "field 'tv_speed_zero_point_five'", TextView.class);
-        view7f0a035c = view;
+        tvSpeedZeroPointFiveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_speed_one, "field 'tv_speed_one' and method 'onClick'");
         target.tv_speed_one = Utils.castView(view, R.id.tv_speed_one, "field 'tv_speed_one'", TextView.class);
-        view7f0a0359 = view;
+        tvSpeedOneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_speed_one_point_five, "field 'tv_speed_one_point_five' and method 'onClick'");
         target.tv_speed_one_point_five = Utils.castView(view, R.id.tv_speed_one_point_five, "field 'tv_speed_one_point_five'", TextView.class);
-        view7f0a035a = view;
+        tvSpeedOnePointFiveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_speed_two, "field 'tv_speed_two' and method 'onClick'");
         target.tv_speed_two = Utils.castView(view, R.id.tv_speed_two, "field 'tv_speed_two'", TextView.class);
-        view7f0a035b = view;
+        tvSpeedTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_multiple, "field 'tvMultiple' and method 'onClick'");
         target.tvMultiple = Utils.castView(view, R.id.tv_multiple, "field 'tvMultiple'", RoundTextView.class);
-        view7f0a033d = view;
+        tvMultipleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbar_back' and method 'onClick'");
         target.toolbar_back = Utils.castView(view, R.id.toolbar_back, "field 'toolbar_back'", RelativeLayout.class);
-        view7f0a02e6 = view;
+        toolbarBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -144,19 +144,19 @@ public class NoteBookAnswerDetailsActivity_ViewBinding implements Unbinder {
 
         // The listeners capture target; removing them stops a late click from reaching an activity
         // whose fields are already null.
-        view7f0a0192.setOnClickListener(null);
-        view7f0a0192 = null;
-        view7f0a035c.setOnClickListener(null);
-        view7f0a035c = null;
-        view7f0a0359.setOnClickListener(null);
-        view7f0a0359 = null;
-        view7f0a035a.setOnClickListener(null);
-        view7f0a035a = null;
-        view7f0a035b.setOnClickListener(null);
-        view7f0a035b = null;
-        view7f0a033d.setOnClickListener(null);
-        view7f0a033d = null;
-        view7f0a02e6.setOnClickListener(null);
-        view7f0a02e6 = null;
+        ivNotebookPlayView.setOnClickListener(null);
+        ivNotebookPlayView = null;
+        tvSpeedZeroPointFiveView.setOnClickListener(null);
+        tvSpeedZeroPointFiveView = null;
+        tvSpeedOneView.setOnClickListener(null);
+        tvSpeedOneView = null;
+        tvSpeedOnePointFiveView.setOnClickListener(null);
+        tvSpeedOnePointFiveView = null;
+        tvSpeedTwoView.setOnClickListener(null);
+        tvSpeedTwoView = null;
+        tvMultipleView.setOnClickListener(null);
+        tvMultipleView = null;
+        toolbarBackView.setOnClickListener(null);
+        toolbarBackView = null;
     }
 }

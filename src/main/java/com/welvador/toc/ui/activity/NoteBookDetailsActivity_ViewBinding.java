@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class NoteBookDetailsActivity_ViewBinding implements Unbinder {
     private NoteBookDetailsActivity target;
 
-    private View view7f0a02e6;
+    private View toolbarBackView;
 
     public NoteBookDetailsActivity_ViewBinding(NoteBookDetailsActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class NoteBookDetailsActivity_ViewBinding implements Unbinder {
         // Throws if the layout lacks this id. The message names both the field and the method.
         view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbar_back' and method 'onClick'");
         target.toolbar_back = Utils.castView(view, R.id.toolbar_back, "field 'toolbar_back'", RelativeLayout.class);
-        view7f0a02e6 = view;
+        toolbarBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class NoteBookDetailsActivity_ViewBinding implements Unbinder {
         target.srl = null;
 
         // Detaching the listener drops its reference to the activity.
-        view7f0a02e6.setOnClickListener(null);
-        view7f0a02e6 = null;
+        toolbarBackView.setOnClickListener(null);
+        toolbarBackView = null;
     }
 }

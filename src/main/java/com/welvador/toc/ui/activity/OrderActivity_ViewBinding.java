@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class OrderActivity_ViewBinding implements Unbinder {
     private OrderActivity target;
 
-    private View view7f0a01c7;
+    private View llTipBackView;
 
     public OrderActivity_ViewBinding(OrderActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
         // Throws if ll_tip_back is absent. The message names both the field and the method.
         view = Utils.findRequiredView(source, R.id.ll_tip_back, "field 'llTipBack' and method 'onClick'");
         target.llTipBack = Utils.castView(view, R.id.ll_tip_back, "field 'llTipBack'", LinearLayout.class);
-        view7f0a01c7 = view;
+        llTipBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class OrderActivity_ViewBinding implements Unbinder {
         target.srl = null;
 
         // Detaching the listener drops its reference to the activity.
-        view7f0a01c7.setOnClickListener(null);
-        view7f0a01c7 = null;
+        llTipBackView.setOnClickListener(null);
+        llTipBackView = null;
     }
 }

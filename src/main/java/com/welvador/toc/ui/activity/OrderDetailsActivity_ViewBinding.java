@@ -17,7 +17,7 @@ import com.welvador.toc.R;
 public class OrderDetailsActivity_ViewBinding implements Unbinder {
     private OrderDetailsActivity target;
 
-    private View view7f0a01c7;
+    private View llTipBackView;
 
     public OrderDetailsActivity_ViewBinding(OrderDetailsActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_tip_back, "field 'llTipBack' and method 'onClick'");
         target.llTipBack = Utils.castView(view, R.id.ll_tip_back, "field 'llTipBack'", LinearLayout.class);
-        view7f0a01c7 = view;
+        llTipBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.llMailTime = null;
         target.llCourier_Number = null;
 
-        view7f0a01c7.setOnClickListener(null);
-        view7f0a01c7 = null;
+        llTipBackView.setOnClickListener(null);
+        llTipBackView = null;
     }
 }

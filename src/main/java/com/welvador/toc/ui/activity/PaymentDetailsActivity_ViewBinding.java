@@ -18,11 +18,11 @@ import com.welvador.toc.R;
 public class PaymentDetailsActivity_ViewBinding implements Unbinder {
     private PaymentDetailsActivity target;
 
-    private View view7f0a01c7;
+    private View llTipBackView;
 
-    private View view7f0a01a2;
+    private View llAddressView;
 
-    private View view7f0a0352;
+    private View tvPayView;
 
     public PaymentDetailsActivity_ViewBinding(PaymentDetailsActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.ll_tip_back, "field 'llTipBack' and method 'onClick'");
         target.llTipBack = Utils.castView(view, R.id.ll_tip_back, "field 'llTipBack'", LinearLayout.class);
-        view7f0a01c7 = view;
+        llTipBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_address, "field 'llAddress' and method 'onClick'");
         target.llAddress = Utils.castView(view, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
-        view7f0a01a2 = view;
+        llAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder {
         target.cbPen = Utils.findRequiredViewAsType(source, R.id.cb_pen, "field 'cbPen'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onClick'");
         target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
-        view7f0a0352 = view;
+        tvPayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder {
         target.cbPen = null;
         target.tvPay = null;
 
-        view7f0a01c7.setOnClickListener(null);
-        view7f0a01c7 = null;
-        view7f0a01a2.setOnClickListener(null);
-        view7f0a01a2 = null;
-        view7f0a0352.setOnClickListener(null);
-        view7f0a0352 = null;
+        llTipBackView.setOnClickListener(null);
+        llTipBackView = null;
+        llAddressView.setOnClickListener(null);
+        llAddressView = null;
+        tvPayView.setOnClickListener(null);
+        tvPayView = null;
     }
 }

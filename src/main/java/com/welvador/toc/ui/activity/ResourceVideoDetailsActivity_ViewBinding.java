@@ -21,7 +21,7 @@ import com.welvador.toc.R;
 public class ResourceVideoDetailsActivity_ViewBinding implements Unbinder {
   private ResourceVideoDetailsActivity target;
 
-  private View view2131362247;
+  private View llTipBackView;
 
   public ResourceVideoDetailsActivity_ViewBinding(ResourceVideoDetailsActivity target) {
     // Views are looked up under the window's decor view, so the content layout must already be set
@@ -39,7 +39,7 @@ public class ResourceVideoDetailsActivity_ViewBinding implements Unbinder {
     // the later detach in unbind().
     view = Utils.findRequiredView(source, R.id.ll_tip_back, "field 'llTipBack' and method 'onClick'");
     target.llTipBack = Utils.castView(view, R.id.ll_tip_back, "field 'llTipBack'", LinearLayout.class);
-    view2131362247 = view;
+    llTipBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ResourceVideoDetailsActivity_ViewBinding implements Unbinder {
     target.jzvdStd = null;
     target.rvVideo = null;
 
-    view2131362247.setOnClickListener(null);
-    view2131362247 = null;
+    llTipBackView.setOnClickListener(null);
+    llTipBackView = null;
   }
 }

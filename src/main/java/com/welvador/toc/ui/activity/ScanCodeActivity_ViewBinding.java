@@ -17,9 +17,9 @@ import com.welvador.toc.R;
 public class ScanCodeActivity_ViewBinding implements Unbinder {
   private ScanCodeActivity target;
 
-  private View view2131362645;
+  private View tvScanBackView;
 
-  private View view2131362646;
+  private View tvScanerAlbumView;
 
   public ScanCodeActivity_ViewBinding(ScanCodeActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class ScanCodeActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_scan_back, "field 'tvScanBack' and method 'onClick'");
     target.tvScanBack = Utils.castView(view, R.id.tv_scan_back, "field 'tvScanBack'", TextView.class);
-    view2131362645 = view;
+    tvScanBackView = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
     // handled, so quick taps on either view reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class ScanCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_scaner_album, "field 'tvScanerAlbum' and method 'onClick'");
     target.tvScanerAlbum = Utils.castView(view, R.id.tv_scaner_album, "field 'tvScanerAlbum'", TextView.class);
-    view2131362646 = view;
+    tvScanerAlbumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class ScanCodeActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached through the stored views because the target's fields were nulled
     // above.
-    view2131362645.setOnClickListener(null);
-    view2131362645 = null;
-    view2131362646.setOnClickListener(null);
-    view2131362646 = null;
+    tvScanBackView.setOnClickListener(null);
+    tvScanBackView = null;
+    tvScanerAlbumView.setOnClickListener(null);
+    tvScanerAlbumView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.welvador.toc.R;
 public class ScanCodePaymentActivity_ViewBinding implements Unbinder {
   private ScanCodePaymentActivity target;
 
-  private View view2131362534;
+  private View toolbarBackView;
 
   public ScanCodePaymentActivity_ViewBinding(ScanCodePaymentActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -26,11 +26,11 @@ public class ScanCodePaymentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The back view is kept in view2131362534 so unbind() can detach its listener after the fields
+    // The back view is kept in toolbarBackView so unbind() can detach its listener after the fields
     // are cleared.
     view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbar_back' and method 'onClick'");
     target.toolbar_back = Utils.castView(view, R.id.toolbar_back, "field 'toolbar_back'", RelativeLayout.class);
-    view2131362534 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ScanCodePaymentActivity_ViewBinding implements Unbinder {
     target.toolbar_back = null;
     target.iv_qrcode = null;
 
-    view2131362534.setOnClickListener(null);
-    view2131362534 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
   }
 }
