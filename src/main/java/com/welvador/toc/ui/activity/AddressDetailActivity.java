@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.welvador.toc.R;
 import com.welvador.toc.bean.AddressBean;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.ProvinceCityAreaBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.AddressDetailPresenter;
 import com.welvador.toc.presenter.contract.AddressDetailContract;
 import com.welvador.toc.widget.EditTextWithDel;
@@ -244,7 +244,7 @@ public class AddressDetailActivity extends MVPActivity<AddressDetailPresenter> i
         })
 
                 .setTitleText("城市选择")
-                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(getWindow().getDecorView().findViewById(android.R.id.content))
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
@@ -260,7 +260,7 @@ public class AddressDetailActivity extends MVPActivity<AddressDetailPresenter> i
         if (success) {
             showToast(msg);
             // Tells AddressActivity to reload its list from page 1.
-            EventBus.getDefault().post(new EventBusMsg(18));
+            EventBus.getDefault().post(new EventBusMsg(Constants.ADD_ADDRESSER_DETAILS));
             finish();
         } else {
             showToast(msg);

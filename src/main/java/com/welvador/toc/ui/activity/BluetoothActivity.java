@@ -61,12 +61,11 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
     private AddPenAdapter mAdapter;
     private IntentFilter filter = new IntentFilter("ACTION_GATT_CONNECTED");
     private PenService penService;
-    private ServiceConnection bbbConn;
+    private ServiceConnection penServiceConnection;
     private BlueDelegate blueDelegate;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, BluetoothActivity.class);
-        return intent;
+        return new Intent(context, BluetoothActivity.class);
     }
 
     @Override
@@ -77,11 +76,11 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
     @Override
     protected void initEventAndData() {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.public_black_ECECEC), 0);
-        // initListener must run before initBingService. onServiceConnected hands blueDelegate to
+        // initListener must run before initBindService. onServiceConnected hands blueDelegate to
         // PenService, and the delegate would still be null if it were created later.
         initView();
         initListener();
-        initBingService();
+        initBindService();
     }
 
     private void initView() {
@@ -90,10 +89,10 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
         mRv.setAdapter(mAdapter);
     }
 
-    private void initBingService() {
+    private void initBindService() {
         // Scanning begins only after the service is bound, because the chain requestBluetooth,
         // requestPermission, scan starts in onServiceConnected.
-        bbbConn = new ServiceConnection() {
+        penServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
 
@@ -112,7 +111,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
         };
 
         Intent serviceIntent = new Intent(this, PenService.class);
-        bindService(serviceIntent, bbbConn, BIND_AUTO_CREATE);
+        bindService(serviceIntent, penServiceConnection, BIND_AUTO_CREATE);
     }
 
     private void requestBluetooth() {
@@ -153,15 +152,15 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
         blueDelegate = new BlueDelegate() {
 
             @Override
-            public void didDiscoverWithPen(Pen mdevInfo, int RSSI) {
-                mdevInfo.getAddress();
-                LogUtils.info("blueDelegatedata " + mdevInfo.getAddress() + "  " + RSSI + "  " + mdevInfo.getName());
+            public void didDiscoverWithPen(Pen pen, int rssi) {
+                pen.getAddress();
+                LogUtils.info("blueDelegatedata " + pen.getAddress() + "  " + rssi + "  " + pen.getName());
                 // mLl is null once the views are unbound, so discoveries that arrive after the
                 // screen is gone are ignored. Pens with an empty name are skipped, as are pens
                 // already in the list by Pen equality. The first accepted pen makes the list
                 // container visible.
-                if (mLl != null && !mAdapter.getData().contains(mdevInfo) && !TextUtils.isEmpty(mdevInfo.getName())) {
-                    mAdapter.addData(mdevInfo);
+                if (mLl != null && !mAdapter.getData().contains(pen) && !TextUtils.isEmpty(pen.getName())) {
+                    mAdapter.addData(pen);
                     mLl.setVisibility(View.VISIBLE);
                 }
 
@@ -197,7 +196,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
                 int length = batchPointData.size();
                 for (int i = 0; i < length; i++) {
                     LogUtils.info("datanotifyBatchPointData "
-                            + (batchPointData.get(i)).getPage_id()
+                            + batchPointData.get(i).getPage_id()
                                     + " paper_type "
                                     + batchPointData.get(i).getPaper_type()
                                     + " linewidth "
@@ -224,7 +223,7 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
                 int length = realPointData.size();
                 for (int i = 0; i < length; i++) {
                     LogUtils.info("data "
-                            + (realPointData.get(i)).getPage_id()
+                            + realPointData.get(i).getPage_id()
                                     + " paper_type "
                                     + realPointData.get(i).getPaper_type()
                                     + " linewidth "
@@ -359,9 +358,9 @@ public class BluetoothActivity extends MVPActivity<BluetoothPresenter> implement
 
     @Override
     protected void onDestroy() {
-        // bbbConn is set only by initBingService. The null check keeps unbindService from being
-        // called for a connection that was never made.
-        if (bbbConn != null) unbindService(bbbConn);
+        // penServiceConnection is set only by initBindService. The null check keeps unbindService
+        // from being called for a connection that was never made.
+        if (penServiceConnection != null) unbindService(penServiceConnection);
         super.onDestroy();
     }
 

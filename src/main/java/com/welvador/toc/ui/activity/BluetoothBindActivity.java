@@ -23,6 +23,7 @@ import com.dalrilor.bpen.model.Pen;
 import com.dalrilor.bpen.model.PointData;
 import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.BluetoothBindPresenter;
 import com.welvador.toc.presenter.contract.BluetoothBindContract;
 import com.welvador.toc.service.PenService;
@@ -93,14 +94,14 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 		// initListener must run before the service connects, because onServiceConnected passes
 		// blueDelegate to the service. A null delegate there would drop every pen callback.
 		initListener();
-		initBingService();
+		initBindService();
 		// The initial style follows the current connection state, since the pen may already be
 		// connected when this screen opens.
 		setStyle(BiBiCommand.isConnect(this));
 		
 	}
 	
-	private ServiceConnection bbbConn;
+	private ServiceConnection penServiceConnection;
 	private PenService penService;
 	public static final int REQUEST_BLUETOOTH_ENABLE = 300;
 	
@@ -127,7 +128,7 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 				ThreadUtils.runOnUiThread(() -> setStyle(true));
 				LogUtils.info("BluetoothBindActivity - didConnect " + " 智能笔蓝牙连接成功 " + BiBiCommand.getConnectedDevice());
 				// Broadcasts the connection to EventBus subscribers as message 21.
-				EventBus.getDefault().post(new EventBusMsg(21));
+				EventBus.getDefault().post(new EventBusMsg(Constants.PEN_DID_CONNECT));
 			}
 			
 			@Override
@@ -149,37 +150,37 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 			}
 			
 			@Override
-			public void notifyRealTimePointData(List list) {
+			public void notifyRealTimePointData(List<PointData> list) {
 				int size = list.size();
 				for (int i = 0; i < size; i++) {
-					LogUtils.info("data " + ((PointData) list.get(i)).getPage_id() + " paper_type " + ((PointData) list.get(i)).getPaper_type() + " linewidth " + ((PointData) list.get(i)).getlinewidth() + " stroke_start " + ((PointData) list.get(i)).isStroke_start() + " time_stamp " + ((PointData) list.get(i)).getTime_stamp() + " x " + ((PointData) list.get(i)).get_x() + " y " + ((PointData) list.get(i)).get_y() + " islast " + ((PointData) list.get(i)).isStroke_end());
+					LogUtils.info("data " + list.get(i).getPage_id() + " paper_type " + list.get(i).getPaper_type() + " linewidth " + list.get(i).getlinewidth() + " stroke_start " + list.get(i).isStroke_start() + " time_stamp " + list.get(i).getTime_stamp() + " x " + list.get(i).get_x() + " y " + list.get(i).get_y() + " islast " + list.get(i).isStroke_end());
 				}
 			}
 			
 			@Override
-			public void notifyBatchPointData(List list) {
+			public void notifyBatchPointData(List<PointData> list) {
 				LogUtils.info("datanotifyBatchPointData ");
 				int size = list.size();
 				for (int i = 0; i < size; i++) {
-					LogUtils.info("datanotifyBatchPointData " + ((PointData) list.get(i)).getPage_id() + " paper_type " + ((PointData) list.get(i)).getPaper_type() + " linewidth " + ((PointData) list.get(i)).getlinewidth() + " stroke_start " + ((PointData) list.get(i)).isStroke_start() + " time_stamp " + ((PointData) list.get(i)).getTime_stamp() + " x " + ((PointData) list.get(i)).get_x() + " y " + ((PointData) list.get(i)).get_y() + " Page_no " + ((PointData) list.get(i)).getPage_id() + " islast " + ((PointData) list.get(i)).isStroke_end());
+					LogUtils.info("datanotifyBatchPointData " + list.get(i).getPage_id() + " paper_type " + list.get(i).getPaper_type() + " linewidth " + list.get(i).getlinewidth() + " stroke_start " + list.get(i).isStroke_start() + " time_stamp " + list.get(i).getTime_stamp() + " x " + list.get(i).get_x() + " y " + list.get(i).get_y() + " Page_no " + list.get(i).getPage_id() + " islast " + list.get(i).isStroke_end());
 				}
 			}
 			
 			@Override
-			public void accelerometerDataSendFromPenOnXYZ(float v, float v1, float v2, int i) {
+			public void accelerometerDataSendFromPenOnXYZ(float x, float y, float z, int timestamp) {
 				
 			}
 			
 			@Override
-			public void unsynchronizedDataWithPercentage(float v) {
-				LogUtils.info("unsynchronizedDataWithPercentage " + "已使用 " + "百分之  " + v + "  ");
-				showToast("已使用  " + v + "%");
+			public void unsynchronizedDataWithPercentage(float percentage) {
+				LogUtils.info("unsynchronizedDataWithPercentage " + "已使用 " + "百分之  " + percentage + "  ");
+				showToast("已使用  " + percentage + "%");
 			}
 			
 			@Override
-			public void notifyBoundMobile(String s) {
-				LogUtils.info("disconnect ", "notifyBoundMobile " + "连接失败 " + " 笔已经被尾号是 " + s + "手机号绑定了。");
-				showToast("连接失败，笔已经被尾号是" + s + "的手机绑定了。");
+			public void notifyBoundMobile(String mobile) {
+				LogUtils.info("disconnect ", "notifyBoundMobile " + "连接失败 " + " 笔已经被尾号是 " + mobile + "手机号绑定了。");
+				showToast("连接失败，笔已经被尾号是" + mobile + "的手机绑定了。");
 			}
 
 			@Override
@@ -199,7 +200,7 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 			
 			
 			@Override
-			public void notifyFirmwareWithNewVersion(String s) {
+			public void notifyFirmwareWithNewVersion(String newVersion) {
 				
 			}
 			
@@ -231,15 +232,15 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 			}
 			
 			@Override
-			public void notifyDataSynchronizationMode(int i) {
+			public void notifyDataSynchronizationMode(int mode) {
 				
 			}
 		};
 	}
 	
 	
-	private void initBingService() {
-		bbbConn = new ServiceConnection() {
+	private void initBindService() {
+		penServiceConnection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 				penService = PenService.PenBinder.class.cast(iBinder).getService();
@@ -255,7 +256,7 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 				penService = null;
 			}
 		};
-		bindService(new Intent(this, PenService.class), bbbConn, Context.BIND_AUTO_CREATE);
+		bindService(new Intent(this, PenService.class), penServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 	private BlueDelegate blueDelegate;
@@ -307,10 +308,10 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 	
 	@Override
 	protected void onDestroy() {
-		// bbbConn is set in initBingService, so this check only matters if creation never got that
-		// far.
-		if (bbbConn != null) {
-			unbindService(bbbConn);
+		// penServiceConnection is set in initBindService, so this check only matters if creation
+		// never got that far.
+		if (penServiceConnection != null) {
+			unbindService(penServiceConnection);
 		}
 		super.onDestroy();
 	}
@@ -393,8 +394,8 @@ public class BluetoothBindActivity extends MVPActivity<BluetoothBindPresenter> i
 	}
 	
 	@Override
-	public void unbindPen(boolean is, BaseResponse baseResponse, String message) {
-		if (is) {
+	public void unbindPen(boolean isSuccess, BaseResponse baseResponse, String message) {
+		if (isSuccess) {
 			//解绑
 			if(BiBiCommand.isConnect(this)){
 				BiBiCommand.disconnect(this);
