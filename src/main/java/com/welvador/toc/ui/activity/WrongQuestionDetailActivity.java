@@ -374,7 +374,7 @@ public class WrongQuestionDetailActivity extends MVPActivity<WrongQuestionDetail
     @Override
     public void updateStudentWrongQuestionIsMaster(boolean success, int isMaster, String msg) {
         if (success) {
-            EventBus.getDefault().post(new EventBusMsg(Constants.WRIONG_QUESTION_IS_MASTER));
+            EventBus.getDefault().post(new EventBusMsg(Constants.WRONG_QUESTION_IS_MASTER));
             setRightStyle(isMaster);
         } else {
             showToast(msg);
