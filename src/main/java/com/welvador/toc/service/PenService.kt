@@ -41,7 +41,7 @@ class PenService : Service() {
         // A repeated start keeps the bindings of the first one; onDestroy releases them.
         if (conn == null) {
             init()
-            initBingService()
+            initBindService()
         }
         return super.onStartCommand(intent, flags, startId)
     }
@@ -149,7 +149,7 @@ class PenService : Service() {
         this.bindService(bbbIntent, bbbConn!!, Context.BIND_AUTO_CREATE)
     }
 
-    private fun initBingService() {
+    private fun initBindService() {
         conn = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 val binder = service as SocketService.SocketBinder

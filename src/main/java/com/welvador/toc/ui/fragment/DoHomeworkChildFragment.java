@@ -39,7 +39,7 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
     HomeworkDrawView hdv_homework;
     private List<PointDataBean> mData;
     private PenHomeworkBean mPenHomeworkBean;
-    private ServiceConnection bbbConn;
+    private ServiceConnection penServiceConnection;
     private PenService penService;
 
     /**
@@ -75,7 +75,7 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
         // Must run before initView, which reads the page URL from this bean.
         mPenHomeworkBean = (PenHomeworkBean) getArguments().getSerializable("penHomeworkBean");
         initView();
-        initBingService();
+        initBindService();
     }
 
     private void initView() {
@@ -98,9 +98,9 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
      * BIND_AUTO_CREATE creates PenService if it is not running; penService is set on connect and
      * reset to null on disconnect.
      */
-    private void initBingService() {
+    private void initBindService() {
         //绑定笔的服务
-        bbbConn = new ServiceConnection() {
+        penServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 PenService.PenBinder binder = (PenService.PenBinder) service;
@@ -115,7 +115,7 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
             }
         };
         Intent serviceIntent = new Intent(getActivity(), PenService.class);
-        getActivity().bindService(serviceIntent, bbbConn, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(serviceIntent, penServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class DoHomeworkChildFragment extends BaseMVPFragment<DoHomeworkChildPres
         super.onDestroy();
         // Pairs with the register call in initEventAndData.
         EventBus.getDefault().unregister(DoHomeworkChildFragment.this);
-        getActivity().unbindService(bbbConn);
+        getActivity().unbindService(penServiceConnection);
     }
 
     @Override

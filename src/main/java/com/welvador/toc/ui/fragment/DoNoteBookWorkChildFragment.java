@@ -49,7 +49,7 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
 
     private List<PointDataBean> mData;
     private NoteBookAnswerInfoBean mPenHomeworkBean;
-    private ServiceConnection bbbConn;
+    private ServiceConnection penServiceConnection;
     private PenService penService;
     /**
      * One-element array so the tick lambda can change the count; start() replaces it with a fresh
@@ -83,7 +83,7 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
         // image starts loading.
         mPenHomeworkBean = (NoteBookAnswerInfoBean) getArguments().getSerializable("penHomeworkBean");
         //开启服务。绑定
-        initBingService();
+        initBindService();
     }
 
     private void initView() {
@@ -102,9 +102,9 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
         hdv_homework.setImageUrl(mPenHomeworkBean.getPageUrl());
     }
 
-    private void initBingService() {
+    private void initBindService() {
         //绑定笔的服务
-        bbbConn = new ServiceConnection() {
+        penServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 PenService.PenBinder binder = (PenService.PenBinder) service;
@@ -118,7 +118,7 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
             }
         };
         Intent serviceIntent = new Intent(getActivity(), PenService.class);
-        getActivity().bindService(serviceIntent, bbbConn, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(serviceIntent, penServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -188,7 +188,7 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(DoNoteBookWorkChildFragment.this);
-        getActivity().unbindService(bbbConn);
+        getActivity().unbindService(penServiceConnection);
     }
 
     /**
