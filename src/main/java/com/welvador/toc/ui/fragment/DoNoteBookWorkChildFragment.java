@@ -18,6 +18,7 @@ import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.NoteBookAnswerInfoBean;
 import com.welvador.toc.bean.PointDataBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.DoNoteBookWorkChildPresenter;
 import com.welvador.toc.presenter.contract.DoNoteBookWorkChildContract;
 import com.welvador.toc.service.PenService;
@@ -163,10 +164,10 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
                     if (!list.get(i).isStroke_end()) {
                         if (list.get(i).getPage_id() == mPenHomeworkBean.getPumaPageId()) {
                             if (list.get(i).get_x() >= 110 && list.get(i).get_x() <= 142 && list.get(i).get_y() >= 12 && list.get(i).get_y() <= 22) {
-                                EventBus.getDefault().post(new EventBusMsg(22));
+                                EventBus.getDefault().post(new EventBusMsg(Constants.NOTEBOOK_WORD_CHILD_START_RECORDING));
                             }
                             if (list.get(i).get_x() >= 110 && list.get(i).get_x() <= 142 && list.get(i).get_y() >= 24 && list.get(i).get_y() <= 34) {
-                                EventBus.getDefault().post(new EventBusMsg(23));
+                                EventBus.getDefault().post(new EventBusMsg(Constants.NOTEBOOK_WORD_CHILD_END_RECORDING));
                             }
                             int finalI = i;
                             getActivity().runOnUiThread(() -> {
@@ -230,10 +231,10 @@ public class DoNoteBookWorkChildFragment extends BaseMVPFragment<DoNoteBookWorkC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAudio(EventBusMsg eventBusMsg) {
-        if (eventBusMsg.what == 24) {
+        if (eventBusMsg.what == Constants.NOTEBOOK_WORD_START_RECORDING) {
             start();
         }
-        if (eventBusMsg.what == 25) {
+        if (eventBusMsg.what == Constants.NOTEBOOK_WORD_END_RECORDING) {
             stop();
         }
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.UpdateBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.MinePresenter;
 import com.welvador.toc.presenter.contract.MineContract;
 import com.welvador.toc.ui.activity.AddressActivity;
@@ -158,7 +159,7 @@ public class MineFragment extends BaseMVPFragment<MinePresenter> implements Mine
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg){
-        if(msg.what==26)//扫码结果回调
+        if(msg.what==Constants.SCAN_CODE_ADD_NOTEBOOK)//扫码结果回调
         {
             // The code follows "code=" and runs to the next "&" or to the end; text without
             // "code=" is ignored. For example, "x?code=AB12&t=1" gives str "code=AB12&t=1" and

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.ProgrammingExercisesListBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.StrengthenExercisePresenter;
 import com.welvador.toc.presenter.contract.StrengthenExerciseContract;
 import com.welvador.toc.ui.adapter.ViewPagerAdapter;
@@ -106,7 +107,7 @@ public class StrengthenExerciseFragment extends BaseMVPFragment<StrengthenExerci
             String smartUrl = "";
             homeworkStatus = bean.getHomeworkStatus();
             // The status is broadcast on every successful load, even when the list is empty.
-            EventBus.getDefault().post(new EventBusMsg(4, homeworkStatus,1));
+            EventBus.getDefault().post(new EventBusMsg(Constants.STRENGTHENEXERCISE, homeworkStatus,1));
             if (EmptyUtils.isNotEmpty(bean.getList())) {
                 //0未完成 1已完成 2只能看答案
                 if (homeworkStatus == 0) {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.welvador.toc.R;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.ProgrammingExercisesListBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.SynchronousExercisePresenter;
 import com.welvador.toc.presenter.contract.SynchronousExerciseContract;
 import com.welvador.toc.ui.adapter.ViewPagerAdapter;
@@ -106,7 +107,7 @@ public class SynchronousExerciseFragment extends BaseMVPFragment<SynchronousExer
             String smartUrl = "";
             homeworkStatus = bean.getHomeworkStatus();
             // The status is broadcast on every successful load, even when the list is empty.
-            EventBus.getDefault().post(new EventBusMsg(3, homeworkStatus,0));
+            EventBus.getDefault().post(new EventBusMsg(Constants.SYNCHRONOUSEXERCISE, homeworkStatus,0));
             if (EmptyUtils.isNotEmpty(bean.getList())) {
                 //0未完成 1已完成 2只能看答案
                 if (homeworkStatus == 0) {

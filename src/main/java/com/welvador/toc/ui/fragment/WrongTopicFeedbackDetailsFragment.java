@@ -17,6 +17,7 @@ import com.welvador.toc.bean.CommonItemBean;
 import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.FeedBackDetailsBean;
 import com.welvador.toc.bean.OptionBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.WrongTopicFeedbackDetailsPresenter;
 import com.welvador.toc.presenter.contract.WrongTopicFeedbackDetailsContract;
 import com.welvador.toc.ui.adapter.QuestionAdapter;
@@ -109,7 +110,7 @@ public class WrongTopicFeedbackDetailsFragment extends BaseMVPFragment<WrongTopi
         // whole current selection. An empty selection sets isAnswer to false.
         mCbA.setOnCheckedChangeListener((buttonView,  isChecked) -> {
             if(currentInitState){
-                EventBus.getDefault().post(new EventBusMsg(14,this.currentSelectPostion,getMultSelect()));
+                EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_ABC,this.currentSelectPostion,getMultSelect()));
                 feedBackDetailsBean.setMultSelectAnswer(getMultSelect());
                 if(StringUtil.isNotEmpty(getMultSelect())){
                     feedBackDetailsBean.setIsAnswer(true);
@@ -120,7 +121,7 @@ public class WrongTopicFeedbackDetailsFragment extends BaseMVPFragment<WrongTopi
         });
         mCbB.setOnCheckedChangeListener((buttonView,  isChecked) -> {
             if(currentInitState){
-                EventBus.getDefault().post(new EventBusMsg(14,this.currentSelectPostion,getMultSelect()));
+                EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_ABC,this.currentSelectPostion,getMultSelect()));
                 feedBackDetailsBean.setMultSelectAnswer(getMultSelect());
                 if(StringUtil.isNotEmpty(getMultSelect())){
                     feedBackDetailsBean.setIsAnswer(true);
@@ -131,7 +132,7 @@ public class WrongTopicFeedbackDetailsFragment extends BaseMVPFragment<WrongTopi
         });
         mCbC.setOnCheckedChangeListener((buttonView,  isChecked) -> {
             if(currentInitState){
-                EventBus.getDefault().post(new EventBusMsg(14,this.currentSelectPostion,getMultSelect()));
+                EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_ABC,this.currentSelectPostion,getMultSelect()));
                 feedBackDetailsBean.setMultSelectAnswer(getMultSelect());
                 if(StringUtil.isNotEmpty(getMultSelect())){
                     feedBackDetailsBean.setIsAnswer(true);
@@ -142,7 +143,7 @@ public class WrongTopicFeedbackDetailsFragment extends BaseMVPFragment<WrongTopi
         });
         mCbD.setOnCheckedChangeListener((buttonView,  isChecked) -> {
             if(currentInitState){
-                EventBus.getDefault().post(new EventBusMsg(14,this.currentSelectPostion,getMultSelect()));
+                EventBus.getDefault().post(new EventBusMsg(Constants.STUDENT_ANSWER_ABC,this.currentSelectPostion,getMultSelect()));
                 feedBackDetailsBean.setMultSelectAnswer(getMultSelect());
                 if(StringUtil.isNotEmpty(getMultSelect())){
                     feedBackDetailsBean.setIsAnswer(true);

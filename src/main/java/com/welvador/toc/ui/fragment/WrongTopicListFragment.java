@@ -25,6 +25,7 @@ import com.welvador.toc.bean.EventBusMsg;
 import com.welvador.toc.bean.ExportBean;
 import com.welvador.toc.bean.ListBean;
 import com.welvador.toc.bean.StudentWrongListBean;
+import com.welvador.toc.constants.Constants;
 import com.welvador.toc.presenter.WrongTopicListPresenter;
 import com.welvador.toc.presenter.contract.WrongTopicListContract;
 import com.welvador.toc.ui.activity.FileDisplayActivity;
@@ -430,7 +431,7 @@ public class WrongTopicListFragment extends BaseMVPFragment<WrongTopicListPresen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msgEvent) {
         switch (msgEvent.what) {
-            case 6:
+            case Constants.WRONG_QUESTION_IS_MASTER:
                 mPresenter.getData(map, 1);
                 break;
         }
